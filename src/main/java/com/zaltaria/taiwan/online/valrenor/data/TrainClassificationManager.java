@@ -1,0 +1,7 @@
+package com.zaltaria.taiwan.online.valrenor.data;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TrainClassificationManager {
+}
