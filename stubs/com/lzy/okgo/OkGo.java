@@ -1,0 +1,36 @@
+/*
+ * Stand-in for OkGo (com.lzy.net:okgo 3.x), which no registry here serves. It keeps only the calls
+ * the app makes and hands the requests on to OkHttp.
+ */
+package com.lzy.okgo;
+
+import android.app.Application;
+
+import okhttp3.OkHttpClient;
+
+public final class OkGo {
+
+    private static final OkGo INSTANCE = new OkGo();
+    private Application mContext;
+    private OkHttpClient mClient = new OkHttpClient();
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public OkGo init(Application app) {
+        mContext = app;
+        return this;
+    }
+
+    public Application getContext() {
+        return mContext;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return mClient;
+    }
+}
