@@ -19,11 +19,11 @@ public class WebManger {
     private static final String Get_LinkList = "https://links.travelapp.example/api/LinkList";
 
     public static GetRequest<BaseBean<List<LinkList>>> getLinkList(Context context) {
-        return OkGo.<BaseBean<List<LinkList>>>get(Get_LinkList).tag(context);
+        return OkGo.<BaseBean<List<LinkList>>>get(WebService.resolve(Get_LinkList)).tag(context);
     }
 
     public static GetRequest<List<WifiInfo>> getWifiInfo(Context context) {
-        return OkGo.<List<WifiInfo>>get(Get_Opendata_Wifi).tag(context);
+        return OkGo.<List<WifiInfo>>get(WebService.resolve(Get_Opendata_Wifi)).tag(context);
     }
 
 }
