@@ -1,6 +1,6 @@
 /*
  * Part of the replacement server (see ReplacementServer): the transport methods of the backend and the
- * public transport data (bus, TRA, HSR and airport).
+ * public transport data for TRA, HSR and the airports.
  */
 package replacement;
 

@@ -60,12 +60,18 @@ public final class ReplacementServer {
                     text = PtxApi.post(method, body);
                 }
                 if (text == null) {
+                    text = BusApi.post(method, body);
+                }
+                if (text == null) {
                     text = FAILURE;
                 }
             } else {
                 text = PoiApi.get(path, query);
                 if (text == null) {
                     text = PtxApi.get(path, query);
+                }
+                if (text == null) {
+                    text = BusApi.get(path, query);
                 }
             }
             if (text != null) {
