@@ -90,16 +90,8 @@ public final class GoogleMap implements Marker.Host {
         mMapType = type;
     }
 
-    public int getMapType() {
-        return mMapType;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         mTrafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return mTrafficEnabled;
     }
 
     public void clear() {

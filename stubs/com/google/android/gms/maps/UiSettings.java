@@ -15,23 +15,11 @@ public final class UiSettings {
         mCompassEnabled = enabled;
     }
 
-    public boolean isCompassEnabled() {
-        return mCompassEnabled;
-    }
-
     public void setIndoorLevelPickerEnabled(boolean enabled) {
         mIndoorLevelPickerEnabled = enabled;
     }
 
-    public boolean isIndoorLevelPickerEnabled() {
-        return mIndoorLevelPickerEnabled;
-    }
-
     public void setMapToolbarEnabled(boolean enabled) {
         mMapToolbarEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mMapToolbarEnabled;
     }
 }

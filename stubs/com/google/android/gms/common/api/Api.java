@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Play services location client (play-services-location and -base). The
+ * served client talks only to the Play services app of a device, so here it hands on to the
+ * platform LocationManager. Only the members the app calls.
+ */
+package com.google.android.gms.common.api;
+
+/** Names an API a client is built with. */
+public final class Api {
+
+    public Api() {
+    }
+}
