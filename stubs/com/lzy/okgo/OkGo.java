@@ -6,6 +6,8 @@ package com.lzy.okgo;
 
 import android.app.Application;
 
+import com.lzy.okgo.request.GetRequest;
+
 import okhttp3.OkHttpClient;
 
 public final class OkGo {
@@ -19,6 +21,10 @@ public final class OkGo {
 
     public static OkGo getInstance() {
         return INSTANCE;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
     }
 
     public OkGo init(Application app) {
