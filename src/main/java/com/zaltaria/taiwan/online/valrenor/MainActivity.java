@@ -799,6 +799,7 @@ public class MainActivity extends BaseMapSideActivity {
             @Override
             public void onSuccess() {
 
+                MyLocationManager.locationServiceInitial(MainActivity.this);
             }
         });
     }
