@@ -149,7 +149,7 @@ public class NearByWifiInfoActivity extends BaseActivity {
             @Override
             public int compare(WifiInfo wifiInfo1, WifiInfo wifiInfo2) {
 
-                return Float.compare(wifiInfo1.getDistance(), wifiInfo2.getDistance());
+                return Double.compare(wifiInfo1.getDistance(), wifiInfo2.getDistance());
             }
         });
 
