@@ -30,25 +30,25 @@ public class TripActivityTest {
         ListView listView = activity.findViewById(R.id.listView);
         ImageTextListAdapter adapter = (ImageTextListAdapter) listView.getAdapter();
         assertEquals(3, adapter.getCount());
-        // lang 1 (TW): the second row is the food picture
-        assertEquals("Food", adapter.getItem(1).getText());
-        assertEquals(R.drawable.trip_food, adapter.getItem(1).getImageResId());
+        // English (lang 2): the second row has the culture picture
+        assertEquals("Culture and Heritage", adapter.getItem(1).getText());
+        assertEquals(R.drawable.trip_culture_heritage, adapter.getItem(1).getImageResId());
 
         listView.performItemClick(null, 1, 1);
 
         Intent prompt = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromptActivity.class.getName(), prompt.getComponent().getClassName());
-        assertEquals(R.drawable.trip_food, prompt.getIntExtra(PromptActivity.BUNDLE_DRAWABLE_RES_ID, 0));
+        assertEquals(R.drawable.trip_culture_heritage, prompt.getIntExtra(PromptActivity.BUNDLE_DRAWABLE_RES_ID, 0));
 
         PromptActivity promptActivity = Robolectric.buildActivity(PromptActivity.class, prompt).setup().get();
-        assertEquals("Dishes to try in every county.",
+        assertEquals("Temples, old streets and museums.",
                 ((TextView) promptActivity.findViewById(R.id.txt_content)).getText().toString());
         Button open = promptActivity.findViewById(R.id.btn_open);
-        assertEquals("Food", open.getText().toString());
+        assertEquals("Culture and Heritage", open.getText().toString());
         open.performClick();
 
         Intent browser = shadowOf(promptActivity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("https://travelapp.example/trip/food", browser.getStringExtra(BrowserActivity.BUNDLE_BROWSER_URL));
+        assertEquals("https://travelapp.example/trip/en/culture", browser.getStringExtra(BrowserActivity.BUNDLE_BROWSER_URL));
     }
 }
