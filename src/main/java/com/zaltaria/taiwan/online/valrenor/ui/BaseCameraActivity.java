@@ -1,6 +1,7 @@
 package com.zaltaria.taiwan.online.valrenor.ui;
 
 import android.hardware.Camera;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -9,9 +10,9 @@ import android.widget.Toast;
 import com.zaltaria.taiwan.online.valrenor.R;
 import com.zaltaria.taiwan.online.valrenor.widget.CameraPreview;
 
-public abstract class BaseCameraViewActivity extends BaseActivity implements SensorEventListener{
+public abstract class BaseCameraActivity extends BaseActivity implements SensorEventListener{
 
-	private static final String TAG = "BaseCameraViewActivity";
+	private static final String TAG = "BaseCameraActivity";
 
 	public static final int CAMERA_ID = 0;
 
@@ -62,6 +63,10 @@ public abstract class BaseCameraViewActivity extends BaseActivity implements Sen
 
 	@Override
 	public void setListener() {
+	}
+
+	@Override
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
     @Override
