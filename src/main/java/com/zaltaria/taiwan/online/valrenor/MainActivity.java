@@ -52,7 +52,6 @@ import com.zaltaria.taiwan.online.valrenor.ui.poi.PoiDetailActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.poi.PoiIconPresentationActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.positioning.ManualPositioningActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.ptx.PtxAirportActivity;
-import com.zaltaria.taiwan.online.valrenor.ui.ptx.PtxBusStationActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.ptx.PtxBusStationActivity2;
 import com.zaltaria.taiwan.online.valrenor.ui.ptx.PtxHsrSearchActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.ptx.PtxTraSearchActivity;
@@ -577,9 +576,9 @@ public class MainActivity extends BaseMapSideActivity {
         if (poiInfo.isMatchAddClass(PoiType.POI_U_BIKE)) {
             //忽略
         } else if (poiInfo.isMatchAddClass(PoiType.POI_BUS)) {
-            startActivity(PtxBusStationActivity.getIntentById(this, poiInfo));
+            startActivity(PtxBusStationActivity2.getIntentById(this, poiInfo));
         } else if (poiInfo.isMatchAddClass(PoiType.POI_BUS_INTER_CITY)) {
-            startActivity(PtxBusStationActivity.getIntentById(this, poiInfo));
+            startActivity(PtxBusStationActivity2.getIntentById(this, poiInfo));
         } else if (poiInfo.isMatchAddClass(PoiType.POI_BUS2)) {
             startActivity(PtxBusStationActivity2.getIntentById(this, poiInfo));
         } else if (poiInfo.isMatchAddClass(PoiType.POI_AIRPORT)) {
