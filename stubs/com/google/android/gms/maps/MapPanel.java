@@ -28,7 +28,6 @@ final class MapPanel extends View {
     private GoogleMap mMap;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mSlop;
-    private final Rect mInfoRect = new Rect();
     private float mLastX, mLastY, mDownX, mDownY;
     private boolean mDragging;
 
@@ -73,21 +72,27 @@ final class MapPanel extends View {
                 canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), r.width() / 2f, mPaint);
             }
         }
-        mInfoRect.setEmpty();
-        View info = mMap.mInfoView;
-        if (mMap.mInfoMarker != null && info != null) {
-            info.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            info.layout(0, 0, info.getMeasuredWidth(), info.getMeasuredHeight());
-            Rect r = iconRect(mMap.mInfoMarker, projection);
-            int left = r.centerX() - info.getMeasuredWidth() / 2;
-            int top = r.top - info.getMeasuredHeight();
-            mInfoRect.set(left, top, left + info.getMeasuredWidth(), r.top);
+        Rect info = infoRect(projection);
+        if (info != null) {
             canvas.save();
-            canvas.translate(left, top);
-            info.draw(canvas);
+            canvas.translate(info.left, info.top);
+            mMap.mInfoView.draw(canvas);
             canvas.restore();
         }
+    }
+
+    /** Where the info window shows: centred above its marker's icon; null when none shows. */
+    private Rect infoRect(Projection projection) {
+        View info = mMap.mInfoView;
+        if (mMap.mInfoMarker == null || info == null) {
+            return null;
+        }
+        info.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        info.layout(0, 0, info.getMeasuredWidth(), info.getMeasuredHeight());
+        Rect r = iconRect(mMap.mInfoMarker, projection);
+        int left = r.centerX() - info.getMeasuredWidth() / 2;
+        return new Rect(left, r.top - info.getMeasuredHeight(), left + info.getMeasuredWidth(), r.top);
     }
 
     @Override
@@ -124,13 +129,14 @@ final class MapPanel extends View {
     }
 
     private void onTap(int x, int y) {
-        if (mMap.mInfoMarker != null && mInfoRect.contains(x, y)) {
+        Projection projection = mMap.getProjection();
+        Rect info = infoRect(projection);
+        if (info != null && info.contains(x, y)) {
             if (mMap.mInfoWindowClickListener != null) {
                 mMap.mInfoWindowClickListener.onInfoWindowClick(mMap.mInfoMarker);
             }
             return;
         }
-        Projection projection = mMap.getProjection();
         for (int i = mMap.mMarkers.size() - 1; i >= 0; i--) {
             Marker marker = mMap.mMarkers.get(i);
             if (iconRect(marker, projection).contains(x, y)) {
