@@ -1,5 +1,28 @@
 package com.zaltaria.taiwan.online.valrenor.web;
 
+import android.content.Context;
+
+import com.lzy.okgo.OkGo;
+import com.zaltaria.taiwan.online.valrenor.model.web.request.IRequest;
+import com.zaltaria.taiwan.online.valrenor.ptx.data.AirportResponse;
+import com.zaltaria.taiwan.online.valrenor.ptx.data.AirportStationRequest;
+import com.zaltaria.taiwan.online.valrenor.ptx.data.HsrStationDataResponse;
+import com.zaltaria.taiwan.online.valrenor.ptx.data.PtxApiEmptyRequest;
+import com.zaltaria.taiwan.online.valrenor.ptx.data.TraClassificationResponse;
+import com.zaltaria.taiwan.online.valrenor.ptx.fly.AirportInfo;
+import com.zaltaria.taiwan.online.valrenor.ptx.hsr.HsrTimeTableResponse;
+import com.zaltaria.taiwan.online.valrenor.ptx.tra.TraTimeTableResponse;
+import com.zaltaria.taiwan.online.valrenor.ptx.tra.TrainStationsResponse;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.apache.http.conn.ConnectTimeoutException;
+import org.json.JSONException;
+
 /**
  * The transport calls: bus routes and arrivals, TRA and HSR stations and timetables, and the
  * airport flight board, through WebItem/WebService and the server setting.
@@ -14,15 +37,80 @@ public class WebPtxAgent {
     /* ---------------------------------------------------------------- TRA ---- */
 
     public static class Tra {
+        private static final String API_URL = "http://api.travelapp.example/API/";
+        private static final String PTX_URL = "https://ptx.transportdata.tw/MOTC/v2/";
+
+        public static TrainStationsResponse getStations(Context context) throws ConnectTimeoutException, JSONException {
+            return TrainStationsResponse.parsingJson(post("GetTRAStation", new PtxApiEmptyRequest()));
+        }
+
+        public static TraClassificationResponse getTraClass(Context context) throws ConnectTimeoutException, JSONException {
+            return TraClassificationResponse.getArrayList(post("GetTRATrainClass", new PtxApiEmptyRequest()));
+        }
+
+        /**
+         * The day's trains that stop at the origin and later at the destination; null when the
+         * request timed out. date is yyyy-MM-dd.
+         */
+        public static TraTimeTableResponse getTraTimeTable(Context context, String originStationId, String destStationId, String date) {
+            try {
+                return new TraTimeTableResponse(get("Rail/TRA/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date));
+            } catch (ConnectTimeoutException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        /** POSTs the request to the backend's method; "" when the call fails. */
+        static String post(String method, IRequest request) throws ConnectTimeoutException {
+            return WebService.post(new WebItem(method, API_URL, request), null);
+        }
+
+        /** GETs a path of the public transport data as JSON; "" when the call fails. */
+        static String get(String path) throws ConnectTimeoutException {
+            Request request = new Request.Builder().url(WebService.resolve(PTX_URL + path + "?$format=JSON")).build();
+            try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
+                return response.body() == null ? "" : response.body().string();
+            } catch (SocketTimeoutException e) {
+                throw new ConnectTimeoutException(e.getMessage());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
     }
 
     /* ---------------------------------------------------------------- HSR ---- */
 
     public static class Hsr {
+
+        public static HsrStationDataResponse getStations(Context context) throws ConnectTimeoutException, JSONException {
+            return new HsrStationDataResponse(Tra.post("GetTHSRStation", new PtxApiEmptyRequest()));
+        }
+
+        /** The day's trains from the origin to the destination, unsorted. date is yyyy-MM-dd. */
+        public static HsrTimeTableResponse query(Context context, String originStationId, String destStationId, String date) throws ConnectTimeoutException, JSONException {
+            return new HsrTimeTableResponse(Tra.get("Rail/THSR/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date));
+        }
     }
 
     /* ------------------------------------------------------------ airport ---- */
 
     public static class Airport {
+
+        /** The airport's flight board; null when the answer is no board. */
+        public static AirportInfo getAirport(Context context, String iata) throws ConnectTimeoutException {
+            try {
+                return AirportInfo.get(Tra.get("Air/FIDS/Airport/" + iata));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        /** The names of the airports whose IATA codes the request lists. */
+        public static AirportResponse getStations(Context context, AirportStationRequest request) throws JSONException, ConnectTimeoutException {
+            return new AirportResponse(Tra.post("GetAirportName", request));
+        }
     }
 }
