@@ -47,14 +47,13 @@ public class HsrTimeTableResponse {
             return;
         }
         // Sorts the list in place by origin departure time, as judged by
-        // SimpleTimeFormat.isBigger. The comparator returns only 0 or -1.
+        // SimpleTimeFormat.isBigger.
         Collections.sort(mHsrTimeTables, new Comparator<HsrTimeTable>() {
             @Override
             public int compare(HsrTimeTable o1, HsrTimeTable o2) {
-                return SimpleTimeFormat.isBigger(
-                        new SimpleTimeFormat(o1.getCarDepartureTimeForDisplay()),
-                        new SimpleTimeFormat(o2.getCarDepartureTimeForDisplay())
-                ) ? 0 : -1;
+                SimpleTimeFormat time1 = new SimpleTimeFormat(o1.getCarDepartureTimeForDisplay());
+                SimpleTimeFormat time2 = new SimpleTimeFormat(o2.getCarDepartureTimeForDisplay());
+                return SimpleTimeFormat.isBigger(time1, time2) ? 1 : SimpleTimeFormat.isBigger(time2, time1) ? -1 : 0;
             }
         });
     }
