@@ -1,0 +1,134 @@
+package com.zaltaria.taiwan.online.valrenor.ui.ptx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zaltaria.taiwan.online.valrenor.R;
+import com.zaltaria.taiwan.online.valrenor.adapter.PtxAirportAdapter;
+import com.zaltaria.taiwan.online.valrenor.model.SimpleTimeFormat;
+import com.zaltaria.taiwan.online.valrenor.ptx.fly.FidsArrival;
+import com.zaltaria.taiwan.online.valrenor.ptx.fly.FidsDeparture;
+import com.zaltaria.taiwan.online.valrenor.ptx.hsr.HsrTimeTable;
+import com.zaltaria.taiwan.online.valrenor.ptx.tra.TraTimeTable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import replacement.ReplacementServer;
+
+/** The TRA and HSR searches and the airport board against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PtxTimetableActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        ReplacementServer.start();
+    }
+
+    @Test
+    public void traSearchListsOnlyTheAskedClassWithinTheRange() throws Exception {
+        final PtxTraSearchActivity search = Robolectric.buildActivity(PtxTraSearchActivity.class,
+                PtxTraSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
+        waitFor(() -> search.findViewById(R.id.btn_search).isEnabled());
+        Spinner departure = search.findViewById(R.id.spinnerDepartureStation);
+        assertEquals("臺北", departure.getSelectedItem());
+
+        ((Spinner) search.findViewById(R.id.spinnerArrivalCity)).setSelection(2);   // 桃園市
+        idle();
+        ((Spinner) search.findViewById(R.id.spinnerArrivalStation)).setSelection(1); // 中壢
+        ((Spinner) search.findViewById(R.id.spinnerCarClassSelected)).setSelection(1); // 莒光號
+        ((Spinner) search.findViewById(R.id.spinnerTimeFrom)).setSelection(8);  // 08:00
+        ((Spinner) search.findViewById(R.id.spinnerTimeTo)).setSelection(15);   // 15:00
+        search.findViewById(R.id.btn_search).performClick();
+
+        final PtxTraListActivity list = Robolectric.buildActivity(PtxTraListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        final ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter() != null);
+        ListAdapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        // Chu-Kuang leaves Taipei at 08:31, 11:31, 14:31, 17:31 and 20:31; other classes run too.
+        assertEquals(3, rows.getCount());
+        for (int i = 0; i < rows.getCount(); i++) {
+            TraTimeTable train = (TraTimeTable) rows.getItem(i);
+            assertEquals("1110", train.getDailyTrainInfo().getTrainTypeID());
+            assertEquals("1000", train.getOriginStopTime().getStationID());
+            assertEquals("1100", train.getDestinationStopTime().getStationID());
+            assertTrue(new SimpleTimeFormat(train.getOriginStopTime().getDepartureTime()).isInRange("08:00", "15:00"));
+            TextView trainClass = rows.getView(i, null, listView).findViewById(R.id.ptx_tra_train_class);
+            assertEquals("莒光號", trainClass.getText().toString());
+        }
+    }
+
+    @Test
+    public void hsrSearchListsThePairsTrainsInDepartureOrderAfterTheTime() throws Exception {
+        final PtxHsrSearchActivity search = Robolectric.buildActivity(PtxHsrSearchActivity.class,
+                PtxHsrSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
+        waitFor(() -> search.findViewById(R.id.btnSearch).isEnabled());
+        assertEquals("台北", ((Spinner) search.findViewById(R.id.spinnerDeparture)).getSelectedItem());
+
+        ((Spinner) search.findViewById(R.id.spinnerArrival)).setSelection(5);       // 台中
+        ((Spinner) search.findViewById(R.id.spinnerTime)).setSelection(12);         // 12:00
+        ((Spinner) search.findViewById(R.id.spinnerArrivalOrDeparture)).setSelection(0);
+        search.findViewById(R.id.btnSearch).performClick();
+
+        final PtxHsrListActivity list = Robolectric.buildActivity(PtxHsrListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        assertEquals("台北 到 台中", ((TextView) list.findViewById(R.id.textTitle)).getText().toString());
+        final ListView listView = list.findViewById(R.id.listView);
+        waitFor(() -> listView.getAdapter() != null);
+        ListAdapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        // Of the day's 49 trains from Taipei to Taichung, 31 leave at 12:00 or later.
+        assertEquals(31, rows.getCount());
+        String previous = "12:00";
+        for (int i = 0; i < rows.getCount(); i++) {
+            String departs = ((HsrTimeTable) rows.getItem(i)).getCarDepartureTimeForDisplay();
+            assertTrue(departs + " after " + previous, departs.compareTo(previous) > 0);
+            previous = departs;
+        }
+    }
+
+    @Test
+    public void airportBoardShowsDeparturesThenArrivals() throws Exception {
+        final PtxAirportActivity board = Robolectric.buildActivity(PtxAirportActivity.class,
+                PtxAirportActivity.getIntentByIata(RuntimeEnvironment.getApplication(), "TSA")).setup().get();
+        waitFor(() -> board.getAirportAdapter() != null);
+        PtxAirportAdapter flights = board.getAirportAdapter();
+        assertEquals(6, flights.getCount());
+        assertTrue(flights.getItem(0) instanceof FidsDeparture);
+        assertEquals("B78701", ((FidsDeparture) flights.getItem(0)).getFlightNumber());
+
+        board.findViewById(R.id.btnArrived).performClick();
+        assertEquals(5, flights.getCount());
+        assertTrue(flights.getItem(0) instanceof FidsArrival);
+        ListView listView = board.findViewById(R.id.listView);
+        TextView number = flights.getView(0, null, listView).findViewById(R.id.ptx_airport_fly_number);
+        assertEquals("B78702", number.getText().toString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; the requests run on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", condition.call());
+    }
+}
