@@ -211,7 +211,7 @@ final class PtxApi {
                 if (passed) {
                     flight.addProperty("Actual" + kind + "Time", time);
                 }
-                flight.addProperty(kind + "Remark", passed ? (kind.equals("Arrival") ? "已抵達" : "已出發") : "準時");
+                flight.addProperty(kind + "Remark", passed ? (kind.equals("Arrival") ? "Arrived" : "Departed") : "On time");
                 flight.addProperty("UpdateTime", now.toString());
                 list.add(flight);
             }

@@ -45,12 +45,12 @@ public class PtxTimetableActivityTest {
                 PtxTraSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
         waitFor(() -> search.findViewById(R.id.btn_search).isEnabled());
         Spinner departure = search.findViewById(R.id.spinnerDepartureStation);
-        assertEquals("臺北", departure.getSelectedItem());
+        assertEquals("Taipei", departure.getSelectedItem());
 
-        ((Spinner) search.findViewById(R.id.spinnerArrivalCity)).setSelection(2);   // 桃園市
+        ((Spinner) search.findViewById(R.id.spinnerArrivalCity)).setSelection(2);   // Taoyuan City
         idle();
-        ((Spinner) search.findViewById(R.id.spinnerArrivalStation)).setSelection(1); // 中壢
-        ((Spinner) search.findViewById(R.id.spinnerCarClassSelected)).setSelection(1); // 莒光號
+        ((Spinner) search.findViewById(R.id.spinnerArrivalStation)).setSelection(1); // Zhongli
+        ((Spinner) search.findViewById(R.id.spinnerCarClassSelected)).setSelection(1); // Chu-Kuang
         ((Spinner) search.findViewById(R.id.spinnerTimeFrom)).setSelection(8);  // 08:00
         ((Spinner) search.findViewById(R.id.spinnerTimeTo)).setSelection(15);   // 15:00
         search.findViewById(R.id.btn_search).performClick();
@@ -69,7 +69,7 @@ public class PtxTimetableActivityTest {
             assertEquals("1100", train.getDestinationStopTime().getStationID());
             assertTrue(new SimpleTimeFormat(train.getOriginStopTime().getDepartureTime()).isInRange("08:00", "15:00"));
             TextView trainClass = rows.getView(i, null, listView).findViewById(R.id.ptx_tra_train_class);
-            assertEquals("莒光號", trainClass.getText().toString());
+            assertEquals("Chu-Kuang", trainClass.getText().toString());
         }
     }
 
@@ -78,16 +78,16 @@ public class PtxTimetableActivityTest {
         final PtxHsrSearchActivity search = Robolectric.buildActivity(PtxHsrSearchActivity.class,
                 PtxHsrSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
         waitFor(() -> search.findViewById(R.id.btnSearch).isEnabled());
-        assertEquals("台北", ((Spinner) search.findViewById(R.id.spinnerDeparture)).getSelectedItem());
+        assertEquals("Taipei", ((Spinner) search.findViewById(R.id.spinnerDeparture)).getSelectedItem());
 
-        ((Spinner) search.findViewById(R.id.spinnerArrival)).setSelection(5);       // 台中
+        ((Spinner) search.findViewById(R.id.spinnerArrival)).setSelection(5);       // Taichung
         ((Spinner) search.findViewById(R.id.spinnerTime)).setSelection(12);         // 12:00
         ((Spinner) search.findViewById(R.id.spinnerArrivalOrDeparture)).setSelection(0);
         search.findViewById(R.id.btnSearch).performClick();
 
         final PtxHsrListActivity list = Robolectric.buildActivity(PtxHsrListActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup().get();
-        assertEquals("台北 到 台中", ((TextView) list.findViewById(R.id.textTitle)).getText().toString());
+        assertEquals("Taipei to Taichung", ((TextView) list.findViewById(R.id.textTitle)).getText().toString());
         final ListView listView = list.findViewById(R.id.listView);
         waitFor(() -> listView.getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
