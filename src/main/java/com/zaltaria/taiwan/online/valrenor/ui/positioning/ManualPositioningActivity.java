@@ -187,9 +187,12 @@ public class ManualPositioningActivity extends BaseActivity {
                     s[v] = cdm.getName();
                     v++;
                 }
-                mTownPicker.setDisplayedValues(s);
+                // The former city's names go first, so that neither the new range nor the new
+                // names are checked against the other's old size.
+                mTownPicker.setDisplayedValues(null);
                 mTownPicker.setMinValue(0);
                 mTownPicker.setMaxValue(s.length-1);
+                mTownPicker.setDisplayedValues(s);
                 // mSelTownIdx is only ever 0, so a city change selects that city's first town.
                 mTownPicker.setValue(mSelTownIdx);
                 mTownPicker.setWrapSelectorWheel(false);
