@@ -176,7 +176,7 @@ public class PtxBusStationActivity2 extends BaseActivity {
             protected void onPostExecute(BusStopInfo busStopInfo) {
                 super.onPostExecute(busStopInfo);
                 hideProgress();
-                if (busStopInfo != null && busStopInfo.getSuccess()) {
+                if (busStopInfo != null && Boolean.TRUE.equals(busStopInfo.getSuccess())) {
                     startActivity(PtxBusStopInfoActivity.getIntentById(PtxBusStationActivity2.this, mPoiInfo, pkCode, busStopInfo));
                 } else {
                     UtilityApi.showToast(PtxBusStationActivity2.this, R.string.msg_error);

@@ -81,16 +81,17 @@ public class PtxBusStationActivity2Test {
 
     @Test
     public void aRouteThatTheServerDoesNotKnowToastsTheError() throws Exception {
-        PoiInfo place = PoiInfo.getPoiInfo("{\"PID\":\"X\",\"Name\":\"X\",\"AddClass\":\"Bus\",\"BusStation\":"
-                + "[{\"BusRouteId\":\"99999\",\"BusRouteName\":\"999\",\"CityCode\":\"Taipei\",\"busType\":\"BusStation\"}]}");
+        PoiInfo place = PoiInfo.getPoiInfo("{\"PID\":\"X\",\"Name\":\"X\",\"AddClass\":\"Bus\","
+                + "\"BusStation\":[{\"BusRouteId\":\"99999\",\"CityCode\":\"Taipei\",\"busType\":\"BusStation\"}],"
+                + "\"BusInterCity\":[{\"BusRouteId\":\"999901\",\"CityCode\":\"InterCity\",\"busType\":\"BusInterCity\"}]}");
         PtxBusStationActivity2 activity = open(place);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         tap(list, 0);
-        tap(list, 1);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            idleAndWait();
-        }
-        assertEquals(activity.getString(R.string.msg_error), ShadowToast.getTextOfLatestToast());
+        tap(list, 1); // the city route
+        assertToast(activity, activity.getString(R.string.msg_error));
+        tap(list, 2); // the intercity group, which closes the city group
+        tap(list, 2); // its route: neither direction has stops
+        assertToast(activity, activity.getString(R.string.msg_error));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
@@ -148,6 +149,14 @@ public class PtxBusStationActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertToast(PtxBusStationActivity2 activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idleAndWait();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     /** Each stop of the intent as id:direction:sort. */
