@@ -198,6 +198,9 @@ final class PoiApi {
     /** A detail as sent: its own values, and the place's where it has none (all as strings). */
     private static JsonObject detail(JsonObject detail, JsonObject place, String lang) {
         JsonObject answer = detail.deepCopy();
+        if (!answer.has("Locations")) {
+            answer.add("Locations", new JsonArray());
+        }
         if (place != null) {
             JsonObject sent = answer(place, lang);
             answer.add("Name", sent.get("Name"));
