@@ -53,16 +53,16 @@ public class Rotate3dAnimation extends Animation {
 
         mCamera.save();
         mCamera.translate(0.0f, 0.0f, mDepthZ * (mReverse ? 1.0f - interpolatedTime : interpolatedTime));
-        // The last rotation given applies first: the view turns in its plane, then tilts.
         if (mAxis == ROTATE_X_AXIS) {
             mCamera.rotateX(tilt);
         } else {
             mCamera.rotateY(tilt);
         }
-        mCamera.rotateZ(turn);
         mCamera.getMatrix(matrix);
         mCamera.restore();
 
+        // The view turns in its plane first, then tilts. A matrix turns clockwise on the screen.
+        matrix.preRotate(-turn);
         matrix.preTranslate(-mCenterX, -mCenterY);
         matrix.postTranslate(mCenterX, mCenterY);
     }
