@@ -350,46 +350,29 @@ public class MainActivityTest {
         View panel = mapFragment(activity).getView();
         // Each place is the nearest to a fix just south of it; a tap on its marker, then its window.
         Object[][] cases = {
-                {"艋舺龍山寺", PoiDetailActivity.class},
-                {"臺北松山機場", PtxAirportActivity.class},
-                {"板橋車站", PtxTraSearchActivity.class},
-                {"國父紀念館", null},
+                {"艋舺龍山寺", 25.0372, 121.4999, PoiDetailActivity.class},
+                {"臺北松山機場", 25.0697, 121.5525, PtxAirportActivity.class},
+                {"板橋車站", 25.0141, 121.4637, PtxTraSearchActivity.class},
+                {"國父紀念館", 25.0400, 121.5598, null},
         };
         for (Object[] c : cases) {
             String name = (String) c[0];
+            LatLng at = new LatLng((Double) c[1], (Double) c[2]);
             HomeQueryManager.resetAllPoi(mApp, false);
-            fixNear(name);
+            fixAt(at.latitude - 0.003, at.longitude);
             idleUntil(() -> hasPlace(name));
-            LatLng at = new LatLng(place(name).getLat(), place(name).getLon());
             GoogleMap map = map(activity);
             Point p = map.getProjection().toScreenLocation(at);
             tap(panel, p.x, p.y - px(4));
             Point centre = map.getProjection().toScreenLocation(at);
-            assertEquals(panel.getWidth() / 2, centre.x);
+            assertEquals(panel.getHeight() / 2, centre.y);
             tap(panel, centre.x, centre.y - px(24) - px(12));
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (c[1] == null) {
+            if (c[3] == null) {
                 assertNull(name, started);
             } else {
-                assertEquals(name, ((Class<?>) c[1]).getName(), started.getComponent().getClassName());
+                assertEquals(name, ((Class<?>) c[3]).getName(), started.getComponent().getClassName());
             }
-        }
-    }
-
-    private void fixNear(String name) {
-        switch (name) {
-            case "艋舺龍山寺":
-                fixAt(25.0342, 121.4999);
-                break;
-            case "臺北松山機場":
-                fixAt(25.0667, 121.5525);
-                break;
-            case "板橋車站":
-                fixAt(25.0111, 121.4637);
-                break;
-            default:
-                fixAt(25.0370, 121.5598);
-                break;
         }
     }
 
