@@ -69,6 +69,7 @@ import replacement.ReplacementServer;
 
 import static com.zaltaria.taiwan.online.valrenor.Launcher.idleFor;
 import static com.zaltaria.taiwan.online.valrenor.Launcher.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -223,8 +224,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.permissions_message), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(PermissionManager.TOTAL.length,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        assertArrayEquals(PermissionManager.TOTAL, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
         int[] denied = new int[PermissionManager.TOTAL.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
