@@ -36,54 +36,62 @@ import okhttp3.Response;
  */
 public class WebPtxAgent {
 
+    private static final String API_URL = "http://api.travelapp.example/API/";
+    private static final String PTX_URL = "https://ptx.transportdata.tw/MOTC/v2/";
+
+    /** POSTs the request to the backend's method; "" when the call fails. */
+    static String post(String method, IRequest request) throws ConnectTimeoutException {
+        return WebService.post(new WebItem(method, API_URL, request), null);
+    }
+
+    /** GETs a path of the public transport data as JSON, with an OData filter or none; "" when the call fails. */
+    static String get(String path, String filter) throws ConnectTimeoutException {
+        HttpUrl.Builder url = HttpUrl.get(WebService.resolve(PTX_URL + path)).newBuilder();
+        if (filter != null) {
+            url.addQueryParameter("$filter", filter);
+        }
+        Request request = new Request.Builder().url(url.addQueryParameter("$format", "JSON").build()).build();
+        try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
+            return response.body() == null ? "" : response.body().string();
+        } catch (SocketTimeoutException e) {
+            throw new ConnectTimeoutException(e.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
     /* ---------------------------------------------------------------- bus ---- */
 
     public static class Bus {
-        private static final String API_URL = "http://api.travelapp.example/API/";
-        private static final String ETA_URL = "https://ptx.transportdata.tw/MOTC/v2/Bus/EstimatedTimeOfArrival/";
+        private static final String ETA_PATH = "Bus/EstimatedTimeOfArrival/";
 
         /**
          * The stops of one route (cityCode "InterCity" with a sub-route id for intercity routes)
          * from the backend; null when the answer is empty or no BusStopInfo.
          */
         public static BusStopInfo getBusStopInfo(String routeId, String cityCode) throws ConnectTimeoutException {
-            WebItem item = new WebItem("GetBusStopInfo", API_URL, new PtxBusStopInfoRequest(routeId, cityCode));
             try {
-                return new Gson().fromJson(WebService.post(item, null), BusStopInfo.class);
+                return new Gson().fromJson(post("GetBusStopInfo", new PtxBusStopInfoRequest(routeId, cityCode)), BusStopInfo.class);
             } catch (JsonParseException e) {
                 return null;
             }
         }
 
         /** The arrival estimates of both directions of a city route; null when there are none. */
-        public static ArrayList<EstimatedTimeOfArrival> getBusStationEstimatedTimeOfArrival(Context context, String cityCode, String routeId) throws IOException, JSONException {
-            return EstimatedTimeOfArrival.get(get(ETA_URL + "City/" + cityCode, "RouteID eq '" + routeId + "'"));
+        public static ArrayList<EstimatedTimeOfArrival> getBusStationEstimatedTimeOfArrival(Context context, String cityCode, String routeId) throws ConnectTimeoutException, JSONException {
+            return EstimatedTimeOfArrival.get(get(ETA_PATH + "City/" + cityCode, "RouteID eq '" + routeId + "'"));
         }
 
         /** The arrival estimates of the two sub-routes (directions) of an intercity route. */
-        public static ArrayList<EstimatedTimeOfArrival> getBusInterCityEstimatedTimeOfArrival(String subRouteId1, String subRouteId2) throws IOException, JSONException {
-            return EstimatedTimeOfArrival.get(get(ETA_URL + "InterCity", "SubRouteID eq '" + subRouteId1 + "' or SubRouteID eq '" + subRouteId2 + "'"));
-        }
-
-        private static String get(String url, String filter) throws IOException {
-            HttpUrl httpUrl = HttpUrl.get(WebService.resolve(url)).newBuilder()
-                    .addQueryParameter("$filter", filter)
-                    .addQueryParameter("$format", "JSON")
-                    .build();
-            try (Response response = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(httpUrl).build()).execute()) {
-                if (!response.isSuccessful()) {
-                    throw new IOException("HTTP " + response.code() + " for " + httpUrl);
-                }
-                return response.body().string();
-            }
+        public static ArrayList<EstimatedTimeOfArrival> getBusInterCityEstimatedTimeOfArrival(String subRouteId1, String subRouteId2) throws ConnectTimeoutException, JSONException {
+            return EstimatedTimeOfArrival.get(get(ETA_PATH + "InterCity", "SubRouteID eq '" + subRouteId1 + "' or SubRouteID eq '" + subRouteId2 + "'"));
         }
     }
 
     /* ---------------------------------------------------------------- TRA ---- */
 
     public static class Tra {
-        private static final String API_URL = "http://api.travelapp.example/API/";
-        private static final String PTX_URL = "https://ptx.transportdata.tw/MOTC/v2/";
 
         public static TrainStationsResponse getStations(Context context) throws ConnectTimeoutException, JSONException {
             return TrainStationsResponse.parsingJson(post("GetTRAStation", new PtxApiEmptyRequest()));
@@ -99,28 +107,10 @@ public class WebPtxAgent {
          */
         public static TraTimeTableResponse getTraTimeTable(Context context, String originStationId, String destStationId, String date) {
             try {
-                return new TraTimeTableResponse(get("Rail/TRA/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date));
+                return new TraTimeTableResponse(get("Rail/TRA/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date, null));
             } catch (ConnectTimeoutException e) {
                 e.printStackTrace();
                 return null;
-            }
-        }
-
-        /** POSTs the request to the backend's method; "" when the call fails. */
-        static String post(String method, IRequest request) throws ConnectTimeoutException {
-            return WebService.post(new WebItem(method, API_URL, request), null);
-        }
-
-        /** GETs a path of the public transport data as JSON; "" when the call fails. */
-        static String get(String path) throws ConnectTimeoutException {
-            Request request = new Request.Builder().url(WebService.resolve(PTX_URL + path + "?$format=JSON")).build();
-            try (Response response = OkGo.getInstance().getOkHttpClient().newCall(request).execute()) {
-                return response.body() == null ? "" : response.body().string();
-            } catch (SocketTimeoutException e) {
-                throw new ConnectTimeoutException(e.getMessage());
-            } catch (IOException e) {
-                e.printStackTrace();
-                return "";
             }
         }
     }
@@ -130,12 +120,12 @@ public class WebPtxAgent {
     public static class Hsr {
 
         public static HsrStationDataResponse getStations(Context context) throws ConnectTimeoutException, JSONException {
-            return new HsrStationDataResponse(Tra.post("GetTHSRStation", new PtxApiEmptyRequest()));
+            return new HsrStationDataResponse(post("GetTHSRStation", new PtxApiEmptyRequest()));
         }
 
         /** The day's trains from the origin to the destination, unsorted. date is yyyy-MM-dd. */
         public static HsrTimeTableResponse query(Context context, String originStationId, String destStationId, String date) throws ConnectTimeoutException, JSONException {
-            return new HsrTimeTableResponse(Tra.get("Rail/THSR/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date));
+            return new HsrTimeTableResponse(get("Rail/THSR/DailyTimetable/OD/" + originStationId + "/to/" + destStationId + "/" + date, null));
         }
     }
 
@@ -146,7 +136,7 @@ public class WebPtxAgent {
         /** The airport's flight board; null when the answer is no board. */
         public static AirportInfo getAirport(Context context, String iata) throws ConnectTimeoutException {
             try {
-                return AirportInfo.get(Tra.get("Air/FIDS/Airport/" + iata));
+                return AirportInfo.get(get("Air/FIDS/Airport/" + iata, null));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -155,7 +145,7 @@ public class WebPtxAgent {
 
         /** The names of the airports whose IATA codes the request lists. */
         public static AirportResponse getStations(Context context, AirportStationRequest request) throws JSONException, ConnectTimeoutException {
-            return new AirportResponse(Tra.post("GetAirportName", request));
+            return new AirportResponse(post("GetAirportName", request));
         }
     }
 }
