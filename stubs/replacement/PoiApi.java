@@ -50,6 +50,7 @@ final class PoiApi {
         try {
             switch (method) {
                 case "GetAllInfo":
+                case "IscomGetAllInfo":
                     return getAllInfo(parse(body));
                 case "GetKeywordSerch":
                     return getKeywordSearch(parse(body));
