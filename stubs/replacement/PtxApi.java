@@ -18,10 +18,12 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 final class PtxApi {
 
@@ -110,7 +112,8 @@ final class PtxApi {
      * rest is "{origin}/to/{destination}/{yyyy-MM-dd}". Every service runs its pattern both ways
      * along its line: trains leave each end of its Stops at First, then every Every minutes until
      * Last, take the line's running minutes, and wait a minute at each stop between the ends. Listed
-     * are the trains that stop at the origin and later at the destination, service by service.
+     * are the trains that stop at the origin and later at the destination, in order of departure
+     * from the origin.
      */
     private static String timetable(String rest, String kind) {
         String[] parts = rest.split("/");
@@ -119,6 +122,7 @@ final class PtxApi {
             return answer.toString();
         }
         Map<String, JsonObject> names = stationNames(kind);
+        TreeMap<Integer, List<JsonObject>> byDeparture = new TreeMap<>();
         Map<String, Integer> line = new HashMap<>();
         int total = 0;
         for (JsonElement stop : rail().getAsJsonArray(kind + "Line")) {
@@ -167,10 +171,11 @@ final class PtxApi {
                     train.add("OriginStopTime", stopTime(order[from], from + 1, leave + arrive[from], leave + depart[from], names));
                     train.add("DestinationStopTime", stopTime(order[to], to + 1, leave + arrive[to], leave + depart[to], names));
                     train.addProperty("UpdateDate", parts[3]);
-                    answer.add(train);
+                    byDeparture.computeIfAbsent(leave + depart[from], key -> new ArrayList<>()).add(train);
                 }
             }
         }
+        byDeparture.values().forEach(trains -> trains.forEach(answer::add));
         return answer.toString();
     }
 

@@ -122,9 +122,10 @@ public class MainActivity extends BaseMapSideActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to this screen merges favorites in again whenever the favorite item is
-        // selected. This picks up favorites changed elsewhere.
+        // Returning to this screen takes the favorites out and merges them in again whenever the
+        // favorite item is selected. This picks up favorites changed elsewhere.
         if (mMenuItems != null && SearchMenuHelper.isSelectedFavorite(this, mMenuItems)) {
+            HomeQueryManager.removeSpecialPoiByClassNames(new String[]{"Favorite"});
             HomeQueryManager.addFavoriteToCurrentData(this);
             int showWindowPosition = HomeQueryManager.getClosePoiIndex(mMapCenterLat, mMapCenterLon);
             MapHelper.showPoiOnMap(this, mMap, HomeQueryManager.getAllPois(), showWindowPosition, false);
@@ -166,7 +167,7 @@ public class MainActivity extends BaseMapSideActivity {
                 // the data whatever its index.
                 if (allPoiInfo == null || allPoiInfo.getAllInfoItems() == null || allPoiInfo.getAllInfoItems().size() == 0) {
                     HomeQueryManager.resetAllPoi(MainActivity.this, SearchMenuHelper.isSelectedFavorite(MainActivity.this, mMenuItems));
-                    MapHelper.showPoiOnMap(MainActivity.this, mMap, allPoiInfo.getAllInfoItems(), -1, false);
+                    MapHelper.showPoiOnMap(MainActivity.this, mMap, HomeQueryManager.getAllPois(), -1, false);
                     toastNoPoiOnCurrentMapRegion();
                     return;
                 }

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +86,7 @@ public class MainActivityTest {
     private static String sServer;
     private Application mApp;
     private LocationManager mLocationManager;
+    private ActivityController<MainActivity> mController;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -108,7 +110,8 @@ public class MainActivityTest {
         }
         shadowOf(mLocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         shadowOf(mLocationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        return mController.get();
     }
 
     private void fixAt(double lat, double lon) {
@@ -153,6 +156,14 @@ public class MainActivityTest {
         return false;
     }
 
+    private static int count(String name) {
+        int count = 0;
+        for (PoiInfo poi : HomeQueryManager.getAllPois()) {
+            count += poi.getName().equals(name) ? 1 : 0;
+        }
+        return count;
+    }
+
     private static PoiInfo place(String name) {
         for (PoiInfo poi : HomeQueryManager.getAllPois()) {
             if (poi.getName().equals(name)) {
@@ -179,6 +190,18 @@ public class MainActivityTest {
     private static void tapCategory(GridView grid, int position) {
         View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
         tap(grid, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+    }
+
+    /** Taps the marker drawn at a place, then its info window; the screen that starts, or null. */
+    private static Intent openFromMarker(MainActivity activity, LatLng at) {
+        View panel = mapFragment(activity).getView();
+        GoogleMap map = map(activity);
+        Point p = map.getProjection().toScreenLocation(at);
+        tap(panel, p.x, p.y - px(4));
+        Point centre = map.getProjection().toScreenLocation(at);
+        assertEquals(panel.getHeight() / 2, centre.y);
+        tap(panel, centre.x, centre.y - px(24) - px(12));
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static int px(int dp) {
@@ -338,8 +361,24 @@ public class MainActivityTest {
         tapCategory(grid, 7);
         assertTrue(place("My tea house").mIsLocalFavorite);
         assertTrue(hasPlace("臺北車站旅遊服務中心"));
+        mController.pause().resume();
+        assertEquals(1, count("My tea house"));
 
         tapCategory(grid, 7);
+        assertFalse(hasPlace("My tea house"));
+
+        // Favourites alone: the answer at a new centre is empty, and the favourite stays drawn.
+        tapCategory(grid, 7);
+        tapCategory(grid, 1);
+        tapCategory(grid, 2);
+        ShadowToast.reset();
+        fixAt(25.0470, 121.5230);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Intent opened = openFromMarker(activity, new LatLng(25.0500, 121.5200));
+        assertEquals("My tea house", ((PoiInfo) opened.getParcelableExtra(PoiDetailActivity.BUNDLE_POI_INFO)).getName());
+
+        FavoriteHelper.cleanAllData(mApp);
+        mController.pause().resume();
         assertFalse(hasPlace("My tea house"));
     }
 
@@ -347,7 +386,6 @@ public class MainActivityTest {
     public void anInfoWindowTapRoutesByClass() throws Exception {
         SettingsManager.HomeMenu.setCheckedCategory(mApp, "TW", "1,5");
         MainActivity activity = start(true, true);
-        View panel = mapFragment(activity).getView();
         // Each place is the nearest to a fix just south of it; a tap on its marker, then its window.
         Object[][] cases = {
                 {"艋舺龍山寺", 25.0372, 121.4999, PoiDetailActivity.class},
@@ -361,13 +399,7 @@ public class MainActivityTest {
             HomeQueryManager.resetAllPoi(mApp, false);
             fixAt(at.latitude - 0.003, at.longitude);
             idleUntil(() -> hasPlace(name));
-            GoogleMap map = map(activity);
-            Point p = map.getProjection().toScreenLocation(at);
-            tap(panel, p.x, p.y - px(4));
-            Point centre = map.getProjection().toScreenLocation(at);
-            assertEquals(panel.getHeight() / 2, centre.y);
-            tap(panel, centre.x, centre.y - px(24) - px(12));
-            Intent started = shadowOf(activity).getNextStartedActivity();
+            Intent started = openFromMarker(activity, at);
             if (c[3] == null) {
                 assertNull(name, started);
             } else {

@@ -65,11 +65,6 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
         runQueryPoiDetailTask();
         setUpViewFlipper();
         updateBtnAddFav();
-        // Checked only once, at creation. So only a detail passed in the extras can reveal
-        // btnMore; a queried detail never changes it.
-        if (mPoiDetailInfo != null && mPoiDetailInfo.getLocations().size() > 1) {
-            btnMore.setVisibility(View.VISIBLE);
-        }
     }
 
     private void runQueryPoiDetailTask() {
@@ -244,6 +239,9 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
         // shown before any detail exists.
         if (TextUtils.isEmpty(mPoiDetailInfo.getMapURL())) {
             mBtnNavi.setVisibility(View.GONE);
+        }
+        if (mPoiDetailInfo.getLocations().size() > 1) {
+            btnMore.setVisibility(View.VISIBLE);
         }
         showMfrIconIfTypeMatch();
     }

@@ -395,9 +395,11 @@ public class PtxBusStopInfoActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getPosition() == 0) {
                     mForward = true;
+                    setSwitchUi(mForward);
                     checkBusDataAvailable(mForward);
                 } else {
                     mForward = false;
+                    setSwitchUi(mForward);
                     checkBusDataAvailable(mForward);
                 }
             }

@@ -35,9 +35,7 @@ public class SettingActivity extends BaseActivity {
      * throws NullPointerException.
      */
     private void updateCheckStatus() {
-        // The stored push setting decides whether the box can be toggled, not whether it shows as
-        // ticked.
-        mCheckBox.setEnabled(SettingsManager.Push.isPushEnable(this));
+        mCheckBox.setChecked(SettingsManager.Push.isPushEnable(this));
     }
 
     @Override
@@ -64,7 +62,7 @@ public class SettingActivity extends BaseActivity {
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                SettingsManager.Push.setPushEnable(SettingActivity.this, isChecked);
             }
         });
 

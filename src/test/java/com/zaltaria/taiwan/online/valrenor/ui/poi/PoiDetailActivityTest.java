@@ -95,6 +95,11 @@ public class PoiDetailActivityTest {
         assertEquals("臺北101觀景台，位於信義區。", text(noMap, R.id.text_description));
         assertEquals(View.GONE, noMap.findViewById(R.id.btn_navi).getVisibility());
         assertEquals(View.GONE, noMap.findViewById(R.id.group_mfr).getVisibility());
+        assertEquals(View.GONE, noMap.findViewById(R.id.btnMore).getVisibility());
+
+        PoiDetailActivity threePlaces = openAndFetch("{\"PID\":\"V0001\",\"Name\":\"Taipei Station\",\"Px\":121.5171,"
+                + "\"Py\":25.0477,\"AddClass\":\"TravelCenter\",\"Type\":\"\"}");
+        assertEquals(View.VISIBLE, threePlaces.findViewById(R.id.btnMore).getVisibility());
     }
 
     @Test

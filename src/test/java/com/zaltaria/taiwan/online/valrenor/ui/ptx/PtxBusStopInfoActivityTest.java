@@ -96,10 +96,12 @@ public class PtxBusStopInfoActivityTest {
         TextView noData = activity.findViewById(R.id.tv_no_available);
         assertEquals(View.GONE, noData.getVisibility());
 
-        activity.findViewById(R.id.layout_goback).performClick();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(activity.getString(R.string.no_data), noData.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.listView_forward).getVisibility());
+        assertEquals(R.drawable.switch_right_o,
+                shadowOf(activity.findViewById(R.id.layout_goback).getBackground()).getCreatedFromResId());
     }
 
     @Test

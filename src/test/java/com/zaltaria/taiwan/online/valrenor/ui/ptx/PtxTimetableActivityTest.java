@@ -40,7 +40,7 @@ public class PtxTimetableActivityTest {
     }
 
     @Test
-    public void traSearchListsOnlyTheAskedClassWithinTheRange() throws Exception {
+    public void traSearchListsOnlyTheAskedClassWithinTheRangeInDepartureOrder() throws Exception {
         final PtxTraSearchActivity search = Robolectric.buildActivity(PtxTraSearchActivity.class,
                 PtxTraSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
         waitFor(() -> search.findViewById(R.id.btn_search).isEnabled());
@@ -50,7 +50,7 @@ public class PtxTimetableActivityTest {
         ((Spinner) search.findViewById(R.id.spinnerArrivalCity)).setSelection(2);   // Taoyuan City
         idle();
         ((Spinner) search.findViewById(R.id.spinnerArrivalStation)).setSelection(1); // Zhongli
-        ((Spinner) search.findViewById(R.id.spinnerCarClassSelected)).setSelection(1); // Chu-Kuang
+        ((Spinner) search.findViewById(R.id.spinnerCarClassSelected)).setSelection(0); // Tze-Chiang
         ((Spinner) search.findViewById(R.id.spinnerTimeFrom)).setSelection(8);  // 08:00
         ((Spinner) search.findViewById(R.id.spinnerTimeTo)).setSelection(15);   // 15:00
         search.findViewById(R.id.btn_search).performClick();
@@ -60,16 +60,21 @@ public class PtxTimetableActivityTest {
         final ListView listView = list.findViewById(R.id.listView);
         waitFor(() -> listView.getAdapter() != null);
         ListAdapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        // Chu-Kuang leaves Taipei at 08:31, 11:31, 14:31, 17:31 and 20:31; other classes run too.
-        assertEquals(3, rows.getCount());
+        // Tze-Chiang leaves Taipei at 08:17 to 14:17 hourly (DMU) and at 09:40, 11:40 and 13:40
+        // (Push-Pull); Chu-Kuang and Local trains run too.
+        assertEquals(10, rows.getCount());
+        String previous = "08:00";
         for (int i = 0; i < rows.getCount(); i++) {
             TraTimeTable train = (TraTimeTable) rows.getItem(i);
-            assertEquals("1110", train.getDailyTrainInfo().getTrainTypeID());
+            assertTrue(train.getDailyTrainInfo().getTrainTypeID().matches("110[01]"));
             assertEquals("1000", train.getOriginStopTime().getStationID());
             assertEquals("1100", train.getDestinationStopTime().getStationID());
-            assertTrue(new SimpleTimeFormat(train.getOriginStopTime().getDepartureTime()).isInRange("08:00", "15:00"));
+            String departs = train.getOriginStopTime().getDepartureTime();
+            assertTrue(new SimpleTimeFormat(departs).isInRange("08:00", "15:00"));
+            assertTrue(departs + " after " + previous, departs.compareTo(previous) >= 0);
+            previous = departs;
             TextView trainClass = rows.getView(i, null, listView).findViewById(R.id.ptx_tra_train_class);
-            assertEquals("Chu-Kuang", trainClass.getText().toString());
+            assertEquals("Tze-Chiang", trainClass.getText().toString());
         }
     }
 
