@@ -163,18 +163,16 @@ public class MainActivity extends BaseMapSideActivity {
             @Override
             public void onQueryUpdate(final AllPoiInfo allPoiInfo, int indexCode) {
                 hideProgress();
-                // This branch runs before the staleness check below, so an empty response clears
-                // the data whatever its index.
+                // Responses whose index does not match the latest query are dropped, so a slow
+                // older query, empty or not, cannot overwrite newer results.
+                if (!HomeQueryManager.isMatchLastQueryIndex(indexCode))
+                    return;
                 if (allPoiInfo == null || allPoiInfo.getAllInfoItems() == null || allPoiInfo.getAllInfoItems().size() == 0) {
                     HomeQueryManager.resetAllPoi(MainActivity.this, SearchMenuHelper.isSelectedFavorite(MainActivity.this, mMenuItems));
                     MapHelper.showPoiOnMap(MainActivity.this, mMap, HomeQueryManager.getAllPois(), -1, false);
                     toastNoPoiOnCurrentMapRegion();
                     return;
                 }
-                // Responses whose index does not match the latest query are dropped, so a slow
-                // older query cannot overwrite newer results.
-                if (!HomeQueryManager.isMatchLastQueryIndex(indexCode))
-                    return;
 
                 HomeQueryManager.setAllPoiInfo(MainActivity.this, allPoiInfo, SearchMenuHelper.isSelectedFavorite(MainActivity.this, mMenuItems));
                 final int showWindowIndex = HomeQueryManager.getClosePoiIndex(mMapCenterLat, mMapCenterLon);
@@ -719,8 +717,9 @@ public class MainActivity extends BaseMapSideActivity {
             }
 
             // For a type that matches neither branch, the current mLayoutParams is applied again
-            // unchanged.
-            mGridViewMenu.setLayoutParams(mLayoutParams);
+            // unchanged; in Japanese, where initSearchMenu sets none, there is nothing to apply.
+            if (mLayoutParams != null)
+                mGridViewMenu.setLayoutParams(mLayoutParams);
         }
 
         void finishAnimation() {
@@ -971,6 +970,8 @@ public class MainActivity extends BaseMapSideActivity {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, body);
+                if (cc != null)
+                    intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
                 return intent;
             }
         });

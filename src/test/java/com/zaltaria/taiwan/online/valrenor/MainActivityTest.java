@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
 import com.zaltaria.taiwan.online.valrenor.model.SearchMenuItem;
 import com.zaltaria.taiwan.online.valrenor.model.web.PoiInfo;
+import com.zaltaria.taiwan.online.valrenor.task.IPoiQueryResult;
 import com.zaltaria.taiwan.online.valrenor.ui.MySupportMapFragment;
 import com.zaltaria.taiwan.online.valrenor.ui.calendar.TourCalendarActivity;
 import com.zaltaria.taiwan.online.valrenor.ui.common.BrowserActivity;
@@ -102,6 +103,8 @@ public class MainActivityTest {
         MyLocationManager.cleanMuanLocation();
         HomeQueryManager.resetAllPoi(mApp, false);
         SettingsManager.HomeMenu.setCheckedCategory(mApp, "TW", "1,2");
+        SearchMenuHelper.mSingleRowHeight = 0;
+        SearchMenuHelper.hasSetHeight = false;
     }
 
     private MainActivity start(boolean permitted, boolean gps) {
@@ -220,7 +223,10 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.app_name), tabs.getTabAt(0).getText());
         assertEquals("交通資訊", tabs.getTabAt(2).getText());
 
-        // The rows are as tall as the first cell drawn.
+        // The rows are as tall as the first cell bound again after it was laid out; the app
+        // rebinds the cells on each return to the screen and each tap.
+        ((android.widget.BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.findViewById(R.id.layout_search_menu_top_bar).performClick();
         idleFor(300);
         row = SearchMenuHelper.getSingleRowHeight(activity);
@@ -238,6 +244,20 @@ public class MainActivityTest {
         assertEquals(row, grid.getHeight());
         assertEquals(R.drawable.ic_arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
         assertEquals("1,2", SettingsManager.HomeMenu.getCheckedCategory(activity, "TW"));
+    }
+
+    @Test
+    @Config(qualifiers = "ja-w360dp-h640dp")
+    public void aSmallDragOnTheMenuInJapaneseKeepsItsHeight() throws Exception {
+        MainActivity activity = start(true, true);
+        GridView grid = activity.findViewById(R.id.gridview);
+        int height = grid.getHeight();
+        // Past the touch slop, then on by less than the 10 px that moves the menu.
+        touch(grid, MotionEvent.ACTION_DOWN, 100, 20);
+        touch(grid, MotionEvent.ACTION_MOVE, 100, 40);
+        touch(grid, MotionEvent.ACTION_MOVE, 100, 45);
+        idleFor(300);
+        assertEquals(height, grid.getHeight());
     }
 
     @Test
@@ -280,6 +300,11 @@ public class MainActivityTest {
         fixAt(25.0478, 121.5170);
         idleUntil(() -> hasPlace("臺北車站旅遊服務中心"));
         Set<String> shown = new HashSet<>(java.util.Arrays.asList("Scenic", "TravelCenter", "Inquire", "Food", "Muslim"));
+        assertEquals(shown, classes());
+        // An older query that answers empty after the newer one leaves the newer places drawn.
+        java.lang.reflect.Field callback = MainActivity.class.getDeclaredField("mQueryCallback");
+        callback.setAccessible(true);
+        ((IPoiQueryResult) callback.get(activity)).onQueryUpdate(null, HomeQueryManager.mCurrentQueryIndex - 2);
         assertEquals(shown, classes());
 
         GridView grid = activity.findViewById(R.id.gridview);

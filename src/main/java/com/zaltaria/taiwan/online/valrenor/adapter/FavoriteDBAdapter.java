@@ -140,7 +140,7 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
                 convertToPoiInfo(mCursor);
             }
         }
-        mCursor.close();
+        mCursor.moveToFirst();
         return mCursor;
     }
     public boolean isExistByPid(String pid) {
@@ -154,7 +154,9 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
         String filter = KEY_PID+" LIKE ?";
         Cursor rawCursor = db.query(true, DATABASE_TABLE, null, filter, new String[] { pid }, null, null, null, null);
         Cursor mCursor = (Cursor) rawCursor;
-        return mCursor.getCount() > 0;
+        boolean exist = mCursor.getCount() > 0;
+        mCursor.close();
+        return exist;
     }
     /**
      * Reads the row at the cursor's current position, so the caller must first move onto a row. A

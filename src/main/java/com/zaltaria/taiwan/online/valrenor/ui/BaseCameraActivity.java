@@ -110,6 +110,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements SensorE
 
 	private void releaseCamera() {
 	    if (mCamera != null){
+	        mFrameLayout.removeView(mPreview);
 	        mCamera.release();        // release the camera for other applications
 	        mCamera = null;
 	    }

@@ -150,7 +150,7 @@ public class HomeQueryManager {
 
             for (int i = 0; i < mPois.size(); i++) {
                 double distance = UtilityApi.calculateDistance(mPois.get(i).getLat(), mPois.get(i).getLon(), lat, lon);
-                if (min_distance == 0 || min_distance > distance) {
+                if (closeIndex == -1 || min_distance > distance) {
                     min_distance = distance;
                     closeIndex = i;
                 }

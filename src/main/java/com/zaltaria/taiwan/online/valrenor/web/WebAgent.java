@@ -26,7 +26,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * This class respond custom requests to specific POJO.
  */
 public class WebAgent {
-    public static final String TEST_URL = "http://203.0.113.10:8081/API/";
+    public static final String TEST_URL = "https://203.0.113.10:8081/API/";
 
     static int MAX_RESULTS = 5;
 
@@ -39,7 +39,7 @@ public class WebAgent {
      * @throws ConnectTimeoutException connectionTime可盡量從 Request內調整
      */
     public static AllPoiInfo getAllPoiInfo(Context context, PoiInfoRequest request) throws ConnectTimeoutException {
-        WebItem item = new WebItem("GetAllInfo", "http://api.travelapp.example/API/" , request);
+        WebItem item = new WebItem("GetAllInfo", "https://api.travelapp.example/API/" , request);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
         String result = WebService.post(item, trustStream);
         KLog.i("getAllPoiInfo result = " + result);
@@ -62,7 +62,7 @@ public class WebAgent {
      * @throws ConnectTimeoutException connectionTime可盡量從 Request內調整
      */
     public static PoiDetailInfoResponse getPoiDetailInfo(Context context, PoiDetailRequest request) throws ConnectTimeoutException {
-        WebItem item = new WebItem("GetPointDetail", "http://api.travelapp.example/API/" , request);
+        WebItem item = new WebItem("GetPointDetail", "https://api.travelapp.example/API/" , request);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
         String jsonResult = WebService.post(item, trustStream);
         return new PoiDetailInfoResponse(jsonResult);
@@ -75,7 +75,7 @@ public class WebAgent {
      * @throws ConnectTimeoutException
      */
     public static String getTrafficUrl(Context context) throws ConnectTimeoutException {
-        WebItem item = new WebItem("GetTrafficURL", "http://api.travelapp.example/API/" , null);
+        WebItem item = new WebItem("GetTrafficURL", "https://api.travelapp.example/API/" , null);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
         String trafficUrlResult = WebService.post(item, trustStream);
         return trafficUrlResult;
@@ -89,7 +89,7 @@ public class WebAgent {
      * @throws ConnectTimeoutException
      */
     public static AllPoiInfo getKeywordSearch(Context context, PoiKeywordInfoRequest request) throws ConnectTimeoutException {
-        WebItem item = new WebItem("GetKeywordSerch", "http://api.travelapp.example/API/" , request);
+        WebItem item = new WebItem("GetKeywordSerch", "https://api.travelapp.example/API/" , request);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
         return new AllPoiInfo(WebService.post(item, trustStream));
     }
@@ -123,7 +123,7 @@ public class WebAgent {
     }
 
     public static AllCalendarResponse getAllCalendarPoi(Context context, AllCalendarActivityRequest request) throws ConnectTimeoutException {
-        WebItem item = new WebItem("GetActivityInfoAll", "http://api.travelapp.example/API/" , request);
+        WebItem item = new WebItem("GetActivityInfoAll", "https://api.travelapp.example/API/" , request);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
         String jsonResult = WebService.post(item, trustStream);
         KLog.i("GetActivityInfoAll result = " + jsonResult);

@@ -36,7 +36,7 @@ import okhttp3.Response;
  */
 public class WebPtxAgent {
 
-    private static final String API_URL = "http://api.travelapp.example/API/";
+    private static final String API_URL = "https://api.travelapp.example/API/";
     private static final String PTX_URL = "https://ptx.transportdata.tw/MOTC/v2/";
 
     /** POSTs the request to the backend's method; "" when the call fails. */

@@ -309,6 +309,7 @@ public class PoiDetailInfo implements Parcelable {
         dest.writeString(mOpenTime);
         dest.writeString(mRangeTime);
         dest.writeString(mMapURL);
+        dest.writeString(Cycle);
         // writeList stores each Locations entry as a Serializable, so Locations has to keep
         // implementing it.
         dest.writeList(mLocations);
@@ -356,6 +357,7 @@ public class PoiDetailInfo implements Parcelable {
         mOpenTime = in.readString();
         mRangeTime = in.readString();
         mMapURL = in.readString();
+        Cycle = in.readString();
         // The Locations class loader lets the serialized entries be resolved. A list written as
         // null comes back null.
         mLocations = in.readArrayList(Locations.class.getClassLoader());

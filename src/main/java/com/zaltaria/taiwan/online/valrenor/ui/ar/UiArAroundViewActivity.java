@@ -229,7 +229,7 @@ public class UiArAroundViewActivity extends BaseCameraActivity
     }
 
     public int convertToPix(int p) {
-        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, p, getResources().getDisplayMetrics());
     }
 
     @Override public void onPause()

@@ -161,6 +161,8 @@ public class BrowserActivity extends BaseActivity {
                         Uri.fromParts("mailto", address, null));
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, body);
+                if (cc != null)
+                    intent.putExtra(Intent.EXTRA_CC, new String[]{cc});
                 return intent;
             }
         });

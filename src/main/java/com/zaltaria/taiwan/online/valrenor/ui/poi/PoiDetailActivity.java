@@ -113,8 +113,6 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
     public void setListener() {
         mViewFlipper.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View arg0, MotionEvent event) {
-                mViewFlipper.showNext();
-
                 // Switch on action what user does
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -126,7 +124,8 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
                         break;
                 }
 
-                return false;
+                // Consumed, so the up that ends the touch comes here too.
+                return true;
             }
 
             private void onActionDown(MotionEvent touchevent) {

@@ -1,5 +1,6 @@
 package com.zaltaria.taiwan.online.valrenor.ui.ar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,14 @@ import android.location.Location;
 import com.zaltaria.taiwan.online.valrenor.model.web.AllPoiInfo;
 import com.zaltaria.taiwan.online.valrenor.utils.HomeQueryManager;
 import com.zaltaria.taiwan.online.valrenor.utils.MyLocationManager;
+import com.zaltaria.taiwan.online.valrenor.widget.CameraPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCanvas;
@@ -54,7 +57,8 @@ public class UiArAroundViewActivityTest {
         shadowSensors.addSensor(accelerometer);
         shadowSensors.addSensor(magnetometer);
 
-        UiArAroundViewActivity activity = Robolectric.buildActivity(UiArAroundViewActivity.class).setup().get();
+        ActivityController<UiArAroundViewActivity> controller = Robolectric.buildActivity(UiArAroundViewActivity.class).setup();
+        UiArAroundViewActivity activity = controller.get();
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, GRAVITY_UPRIGHT).build());
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(magnetometer, FIELD_FACING_NORTH).build());
 
@@ -71,6 +75,14 @@ public class UiArAroundViewActivityTest {
         texts = drawnTexts(activity.mRadarMarkerView);
         assertTrue(texts.toString(), texts.contains("South Hall"));
         assertFalse(texts.toString(), texts.contains("North Gate"));
+
+        // The screen turns off and on: the camera's preview is shown once, not twice.
+        controller.pause().resume();
+        int previews = 0;
+        for (int i = 0; i < activity.mFrameLayout.getChildCount(); i++) {
+            previews += activity.mFrameLayout.getChildAt(i) instanceof CameraPreview ? 1 : 0;
+        }
+        assertEquals(1, previews);
     }
 
     private static String place(String pid, String name, double lat, double lon) {

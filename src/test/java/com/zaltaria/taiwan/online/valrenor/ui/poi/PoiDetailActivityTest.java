@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.zaltaria.taiwan.online.valrenor.R;
 import com.zaltaria.taiwan.online.valrenor.model.web.PoiDetailInfo;
@@ -35,7 +39,7 @@ public class PoiDetailActivityTest {
     static final String LANTERN_INFO = "{\"PID\":\"A0002\",\"Name\":\"Taipei Lantern Festival\",\"Px\":121.5079,"
             + "\"Py\":25.0422,\"Address\":\"Ximending, Wanhua\",\"AddClass\":\"Activity\",\"Type\":\"\"}";
     static final String LANTERN_DETAIL = "{\"PID\":\"A0002\",\"Name\":\"Taipei Lantern Festival\","
-            + "\"Description\":\"Lanterns in Ximending.\",\"Address\":\"Ximending, Wanhua\",\"Opentime\":\"18:00-22:00\","
+            + "\"Description\":\"Lanterns in Ximending.\",\"Cycle\":\"Yearly\",\"Address\":\"Ximending, Wanhua\",\"Opentime\":\"18:00-22:00\","
             + "\"MapURL\":\"https://maps.example/route?to=A0002\",\"Locations\":["
             + "{\"locationName\":\"Main lantern area\",\"locationLat\":\"25.042200\",\"locationLng\":\"121.507900\"},"
             + "{\"locationName\":\"North Gate area\",\"locationLat\":\"25.047700\",\"locationLng\":\"121.511200\"}]}";
@@ -167,5 +171,39 @@ public class PoiDetailActivityTest {
         nowhere.findViewById(R.id.btn_ar).performClick();
         assertEquals(nowhere.getString(R.string.msg_error), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(nowhere).getNextStartedActivity() == null);
+    }
+
+    /** A swipe across the flipper, sent to the window as a finger would send it. */
+    private static void swipe(PoiDetailActivity activity, float fromX, float toX) {
+        int[] at = new int[2];
+        activity.findViewById(R.id.viewFlipper).getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + 50, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, at[0] + toX, at[1] + 50, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(down);
+        activity.getWindow().getDecorView().dispatchTouchEvent(up);
+    }
+
+    @Test
+    public void swipesTurnThePicturesByDirectionWithinTheFirstTwo() {
+        PoiDetailActivity activity = open(PoiInfo.getPoiInfo(LANTERN_INFO), PoiDetailInfo.get(LANTERN_DETAIL));
+        ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
+        swipe(activity, 100, 300);
+        assertEquals(1, flipper.getDisplayedChild());
+        swipe(activity, 100, 300);
+        assertEquals(1, flipper.getDisplayedChild());
+        swipe(activity, 300, 100);
+        assertEquals(0, flipper.getDisplayedChild());
+    }
+
+    @Test
+    public void aDetailPassedOnAsAParcelKeepsItsCycle() {
+        Parcel parcel = Parcel.obtain();
+        PoiDetailInfo.get(LANTERN_DETAIL).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PoiDetailInfo copy = PoiDetailInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("Yearly", copy.getCycle());
+        assertEquals(2, copy.getLocations().size());
     }
 }
