@@ -89,14 +89,15 @@ public class PtxAirportAdapter extends BaseAdapter {
 
         // Arrival and departure items are both read through IFids.
         IFids iFidsData = (IFids) getItem(position);
-        String airportIATA = iFidsData.getAirportIata(); // 取得目的地機場代碼
+        String airportIATA = iFidsData.getAirportIata(); // 取得目的地或出發地機場代碼
         // mAirlineIdResponse must be non-null; its data map is looked up by IATA code.
         AirportStation airportStation = (AirportStation) mAirlineIdResponse.getDatas().get(airportIATA);
+        String airportName = airportIATA; // 查無名稱時顯示代碼
         if(airportStation != null) {
-            airportStation.getAirportName(mContext);
+            airportName = airportStation.getAirportName(mContext);
         }
 
-        ptxAirportGate.setText(iFidsData.getArrivalAirportID());
+        ptxAirportGate.setText(airportName);
         ptxAirportScheduleTime.setText(getScheduleTimeByRemoveDate(iFidsData.getScheduleTime()));
         ptxAirportFlyNumber.setText(iFidsData.getFlightNumber());
         ptxAirportTerminal.setText(iFidsData.getTerminalNo());

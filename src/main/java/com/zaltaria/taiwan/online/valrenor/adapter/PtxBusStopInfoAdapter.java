@@ -51,7 +51,8 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
         ArrayList<EstimatedTimeOfArrival> cutStopInfos = new ArrayList<>();
 
         // State carried between entries. beforeStopStatus 2 means the last kept entry is a bus
-        // within 60 s of the stop; 3 means anything else. beforePlateNumb holds the last plate
+        // within 60 s of the stop; 3 means anything else. beforeEstimateTime is the kept entry's
+        // estimate, Integer.MAX_VALUE when it has none. beforePlateNumb holds the last plate
         // that was marked.
         int beforeEstimateTime = 0;
         String beforeStopName = "";
@@ -84,6 +85,8 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
                     } else {
                         cutStopInfos.remove(cutStopInfos.size() - 1);
                         cutStopInfos.add(stopInfo);
+                        beforeEstimateTime = nowTime;
+                        beforeStopStatus = 2;
                     }
                 } else if (nowTime > 60) {
                     // Over 60 s, the smaller estimate wins: 300 s followed by 120 s keeps the 120
@@ -99,9 +102,10 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
                 //新的站名
                 beforeStopName = stopInfo.getBusStopName(mContext, stopInfo);
                 cutStopInfos.add(stopInfo);
+                beforeEstimateTime = Integer.MAX_VALUE;
 
-                // A new stop with no bus gets status 3, so a repeat arriving within 60 s will
-                // replace it.
+                // A new stop with no bus gets status 3 and no estimate to beat, so a repeat with a
+                // bus will replace it.
                 if (stopInfo.getPlateNumb() == null || stopInfo.getPlateNumb().equals("-1")
                         || stopInfo.getEstimateTime() == 0) {
                     beforeStopStatus = 3;
@@ -111,6 +115,7 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
                 int nowTime = stopInfo.getEstimateTime();
                 if (nowTime >= 0 && nowTime <= 60) {
                     beforeStopStatus = 2;
+                    beforeEstimateTime = nowTime;
                 } else if (nowTime > 60) {
                     beforeStopStatus = 3;
                     beforeEstimateTime = nowTime;

@@ -16,18 +16,18 @@ public class SimpleTimeFormat {
   }
 
   /**
-   * Returns from minus to, wrapping hours past midnight: from 01:10 and to 23:40 gives 2h -30m,
-   * then 1小時30分.
+   * Returns from minus to, wrapping hours past midnight: from 01:10 and to 23:40 gives -22h -30m,
+   * then -23h 30m, then 1小時30分.
    */
   public static String caculate(SimpleTimeFormat from, SimpleTimeFormat to) {
     int hr = from.mHr - to.mHr;
     int min = from.mMin - to.mMin;
-    if (hr < 0) {
-      hr += 24;
-    }
     if (min < 0) {
       hr--;
       min += 60;
+    }
+    if (hr < 0) {
+      hr += 24;
     }
     return hr + "小時" + min + "分";
   }

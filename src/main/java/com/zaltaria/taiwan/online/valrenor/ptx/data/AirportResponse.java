@@ -16,7 +16,7 @@ public class AirportResponse {
 
     /**
      * If the text is not a valid JSON object, the exception is only printed and getDatas() returns
-     * null.
+     * null. A JSON object without a "Data" array gives an empty map.
      */
     public AirportResponse(String Json) {
         try {
@@ -32,7 +32,7 @@ public class AirportResponse {
         JSONObject json = new JSONObject(request);
         JSONArray array = json.optJSONArray("Data");
         HashMap<String, AirportStation> airportStationHashMap = new HashMap<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             AirportStation airportStation = AirportStation.get(array.get(i).toString());
             // A later entry with the same IATA code replaces an earlier one.
             airportStationHashMap.put(airportStation.getId(), airportStation);

@@ -63,12 +63,12 @@ public class FidsArrival implements IFids {
     }
 
     /**
-     * For arrivals the IATA code reported is the arrival airport, the same value as
-     * getArrivalAirportID().
+     * For arrivals the IATA code reported is the departure airport, where the flight comes from;
+     * the arrival airport is this airport.
      */
     @Override
     public String getAirportIata() {
-        return mArrivalAirportID;
+        return mDepartureAirportID;
     }
 
     @Override
@@ -91,6 +91,6 @@ public class FidsArrival implements IFids {
     }
 
     public String getAirportId() {
-        return mArrivalAirportID;
+        return mDepartureAirportID;
     }
 }

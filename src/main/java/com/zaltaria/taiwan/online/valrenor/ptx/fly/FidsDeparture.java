@@ -79,7 +79,8 @@ public class FidsDeparture implements IFids {
     }
 
     /**
-     * Like arrivals, this reports the arrival (destination) airport, not the departure airport.
+     * Like arrivals, this reports the other end of the flight: here the arrival (destination)
+     * airport, not the departure airport.
      */
     @Override
     public String getAirportIata() {

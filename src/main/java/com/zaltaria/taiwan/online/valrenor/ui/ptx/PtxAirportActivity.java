@@ -83,7 +83,7 @@ public class PtxAirportActivity extends BaseActivity {
             @Override
             protected void onPostExecute(AirportResponseData responseData) {
                 super.onPostExecute(responseData);
-                // responseData is null when the request timed out
+                // responseData is null when a request timed out or gave no board
                 mAirport = responseData != null ? responseData.airportInfo : null;
                 mAirlineIdResponse = responseData != null ? responseData.airportInfoResponse : null;
                 // On failure the screen closes right away, so the progress indicator is not hidden
@@ -98,10 +98,11 @@ public class PtxAirportActivity extends BaseActivity {
                 addListViewHeader();
             }
 
-            // Counts as empty when either request yielded nothing or the station list has zero
-            // entries.
+            // Counts as empty when either request yielded nothing or the station list is missing or
+            // has zero entries.
             private boolean isEmpty() {
                 return mAirport == null || mAirlineIdResponse == null
+                        || mAirlineIdResponse.getDatas() == null
                         || mAirlineIdResponse.getDatas().size() == 0;
             }
         }.executeOnExecutor(Executors.newCachedThreadPool());
@@ -111,6 +112,9 @@ public class PtxAirportActivity extends BaseActivity {
     private AirportResponseData getAirportInfo() {
         try {
             AirportInfo airportInfo = WebPtxAgent.Airport.getAirport(this, mAirportIata);
+            if (airportInfo == null) {
+                return null;
+            }
             // The second request needs the airline ids from the first, so the two run one after
             // the other.
             AirportResponse airportInfoResponse = getAirportResponse(airportInfo.getAllAirlineIds());

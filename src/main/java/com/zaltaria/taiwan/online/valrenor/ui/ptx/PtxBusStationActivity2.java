@@ -120,6 +120,10 @@ public class PtxBusStationActivity2 extends BaseActivity {
     }
 
     private void runPtxBusStopInfoDataTask(PtxBusStationExpandableRecyclerViewAdapter.BusType busType, PkCode pkCode) {
+        // A tap while a lookup is still running is ignored, so only one stop screen opens.
+        if (mPtxBusStopInfoDataTask != null && mPtxBusStopInfoDataTask.getStatus() == AsyncTask.Status.RUNNING) {
+            return;
+        }
         mPtxBusStopInfoDataTask = new AsyncTask<Object, Object, BusStopInfo>() {
             @Override
             protected void onPreExecute() {

@@ -70,6 +70,7 @@ public class PtxBusStopInfoActivity extends BaseActivity {
     private HashMap<String, EstimatedTimeOfArrival> mArrivalMap;
 
     private Handler mHandler = new Handler();
+    private CountDownTimer mTimer;
     private ArrayList<Datum> mDatumList;
     private boolean mNeedRefresh = false;
 
@@ -122,13 +123,14 @@ public class PtxBusStopInfoActivity extends BaseActivity {
     /**
      * Call this once only. The lists are appended to and never cleared. A repeated stop id within
      * one direction adds to the list twice but keeps only the last entry in the map. The maps are
-     * created only when the bundle carried at least one stop.
+     * created even when the bundle carried no stop, since the arrival results look stops up in
+     * them.
      */
     private void adjustData() {
         // adjust data direction 0 is forward, otherwise goBack
+        mGoBackDatumMap = new HashMap<>();
+        mForwardDatumMap = new HashMap<>();
         if (mDatumList != null && mDatumList.size() > 0) {
-            mGoBackDatumMap = new HashMap<>();
-            mForwardDatumMap = new HashMap<>();
             for (Datum datum : mDatumList) {
                 if (datum.getBusGoback() == 0) {
                     mForwardDatumList.add(datum);
@@ -189,12 +191,21 @@ public class PtxBusStopInfoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Stops the loop. A timer already running still finishes, but it sees false and does not
-        // repost.
+        // Stops the loop: the posted tick and the running timer are dropped, so a quick resume
+        // starts one loop only.
         mNeedRefresh = false;
+        mHandler.removeCallbacks(mUpdateRouteTime);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     private void runEstimatedTimeOfArrivalTask() {
+        // A fetch still running is left to finish, and stays the one that onDestroy cancels.
+        if (mEestimatedTimeOfArrivalTask != null && mEestimatedTimeOfArrivalTask
+                .getStatus() == AsyncTask.Status.RUNNING) {
+            return;
+        }
         mEestimatedTimeOfArrivalTask = new AsyncTask<Object,
                 Object,
                 ArrayList<EstimatedTimeOfArrival>>() {
@@ -278,7 +289,8 @@ public class PtxBusStopInfoActivity extends BaseActivity {
                     ((PtxBusStopInfoAdapter) mGoBackListView.getAdapter())
                             .setData(goBackList);
                     // Tabs are built only after the first non-empty result. Each label uses the
-                    // last arrival entry of its direction, in the order the service returned.
+                    // last arrival entry of its direction, in stop order, as setData sorted the
+                    // lists in place.
                     if (mFirst) {
                         String forwardText = "";
                         String goBackText = "";
@@ -348,7 +360,7 @@ public class PtxBusStopInfoActivity extends BaseActivity {
 
             // Only onFinish matters. The 500 ms tick interval has no effect because onTick is
             // empty.
-            new CountDownTimer(1000, 500) {
+            mTimer = new CountDownTimer(1000, 500) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {

@@ -105,6 +105,38 @@ public class PtxBusStopInfoActivityTest {
     }
 
     @Test
+    public void aStopNamedTwiceInARowShowsTheBusOnItsWay() throws Exception {
+        PoiInfo place = PtxBusStationActivity2Test.place("BUS002");
+        Callable<EstimatedTimeOfArrival> roadside = () ->
+                WebPtxAgent.Bus.getBusStationEstimatedTimeOfArrival(mContext, "NewTaipei", "20910").get(1);
+        EstimatedTimeOfArrival before = roadside.call();
+        PtxBusStopInfoActivity activity = open(place, place.getBusStation().get(0), "20910", "NewTaipei");
+        EstimatedTimeOfArrival after = roadside.call();
+
+        // Xindian's bay, where no bus is on its way yet, and its roadside stop make one row, which
+        // shows the bus on its way to the roadside stop.
+        ListView forward = activity.findViewById(R.id.listView_forward);
+        String time = ((TextView) forward.getAdapter().getView(0, null, forward).findViewById(R.id.tv_time)).getText().toString();
+        Set<String> expected = expectedTexts(before);
+        expected.addAll(expectedTexts(after));
+        assertTrue(time + " not in " + expected, expected.contains(time));
+    }
+
+    @Test
+    public void opensWithoutTheRoutesStopsAndNamesTheTabsFromTheEstimates() throws Exception {
+        PoiInfo place = PtxBusStationActivity2Test.place("BUS001");
+        PtxBusStopInfoActivity activity = Robolectric.buildActivity(PtxBusStopInfoActivity.class,
+                PtxBusStopInfoActivity.getIntentById(mContext, place, place.getBusStation().get(0), null)).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        for (int i = 0; i < 100 && tabs.getTabCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("往Banqiao Station", tabs.getTabAt(0).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_available).getVisibility());
+    }
+
+    @Test
     public void countsTheSecondsAndFetchesTheEstimatesAgainEveryTwentySeconds() throws Exception {
         PoiInfo place = PtxBusStationActivity2Test.place("BUS001");
         PtxBusStopInfoActivity activity = open(place, place.getBusStation().get(0), "10307", "Taipei");

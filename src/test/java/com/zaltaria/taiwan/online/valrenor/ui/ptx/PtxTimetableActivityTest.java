@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -115,13 +117,25 @@ public class PtxTimetableActivityTest {
         assertEquals(6, flights.getCount());
         assertTrue(flights.getItem(0) instanceof FidsDeparture);
         assertEquals("B78701", ((FidsDeparture) flights.getItem(0)).getFlightNumber());
+        ListView listView = board.findViewById(R.id.listView);
+        // The airport column names the other end of the flight: where it goes, then where it came from.
+        TextView airport = flights.getView(0, null, listView).findViewById(R.id.ptx_airport_gate);
+        assertEquals("Kinmen Airport", airport.getText().toString());
 
         board.findViewById(R.id.btnArrived).performClick();
         assertEquals(5, flights.getCount());
         assertTrue(flights.getItem(0) instanceof FidsArrival);
-        ListView listView = board.findViewById(R.id.listView);
-        TextView number = flights.getView(0, null, listView).findViewById(R.id.ptx_airport_fly_number);
-        assertEquals("B78702", number.getText().toString());
+        View row = flights.getView(0, null, listView);
+        assertEquals("B78702", ((TextView) row.findViewById(R.id.ptx_airport_fly_number)).getText().toString());
+        assertEquals("Kinmen Airport", ((TextView) row.findViewById(R.id.ptx_airport_gate)).getText().toString());
+    }
+
+    @Test
+    public void anAirportWithoutABoardToastsTheErrorAndCloses() throws Exception {
+        final PtxAirportActivity board = Robolectric.buildActivity(PtxAirportActivity.class,
+                PtxAirportActivity.getIntentByIata(RuntimeEnvironment.getApplication(), "KHH")).setup().get();
+        waitFor(() -> board.isFinishing());
+        assertEquals(board.getString(R.string.network_error_try_later), ShadowToast.getTextOfLatestToast());
     }
 
     private static void idle() {
