@@ -241,12 +241,12 @@ public class PtxHsrSearchActivity extends BaseActivity {
         HsrStationData departureStation = getSelectedDepartureStation();
         HsrStationData arrivalStation = getSelectedArrivalStation();
         String time = (String) mSpinnerTime.getSelectedItem();
-        // Depends on the order of the ptx_hsr_arrival_or_departure array: position 0 ("Departing
-        // after") means filter by departure time.
-        boolean filterDepartureTime = (mSpinnerArrivalOrDeparture.getSelectedItemPosition() == 0);
+        // Depends on the order of the ptx_hsr_arrival_or_departure array: position 0 means filter
+        // by arrival time.
+        boolean filterArrivalTime = (mSpinnerArrivalOrDeparture.getSelectedItemPosition() == 0);
 
         startActivity(PtxHsrListActivity.getIntentBy(getBaseContext(),
-                departureStation, arrivalStation, getSelectedDateFormat(), time, filterDepartureTime));
+                departureStation, arrivalStation, getSelectedDateFormat(), time, !filterArrivalTime));
     }
 
     private HsrStationData getSelectedDepartureStation() {

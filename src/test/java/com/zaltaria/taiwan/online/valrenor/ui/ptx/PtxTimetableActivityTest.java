@@ -81,7 +81,7 @@ public class PtxTimetableActivityTest {
     }
 
     @Test
-    public void hsrSearchListsThePairsTrainsInDepartureOrderAfterTheTime() throws Exception {
+    public void hsrSearchListsThePairsTrainsInDepartureOrderLeavingAfterOrArrivingByTheTime() throws Exception {
         final PtxHsrSearchActivity search = Robolectric.buildActivity(PtxHsrSearchActivity.class,
                 PtxHsrSearchActivity.getIntentBy(RuntimeEnvironment.getApplication(), "1000")).setup().get();
         waitFor(() -> search.findViewById(R.id.btnSearch).isEnabled());
@@ -89,7 +89,7 @@ public class PtxTimetableActivityTest {
 
         ((Spinner) search.findViewById(R.id.spinnerArrival)).setSelection(5);       // Taichung
         ((Spinner) search.findViewById(R.id.spinnerTime)).setSelection(12);         // 12:00
-        ((Spinner) search.findViewById(R.id.spinnerArrivalOrDeparture)).setSelection(0);
+        ((Spinner) search.findViewById(R.id.spinnerArrivalOrDeparture)).setSelection(1);  // Departing after
         search.findViewById(R.id.btnSearch).performClick();
 
         final PtxHsrListActivity list = Robolectric.buildActivity(PtxHsrListActivity.class,
@@ -105,6 +105,18 @@ public class PtxTimetableActivityTest {
             String departs = ((HsrTimeTable) rows.getItem(i)).getCarDepartureTimeForDisplay();
             assertTrue(departs + " after " + previous, departs.compareTo(previous) > 0);
             previous = departs;
+        }
+
+        ((Spinner) search.findViewById(R.id.spinnerArrivalOrDeparture)).setSelection(0);  // Arriving by
+        search.findViewById(R.id.btnSearch).performClick();
+        final ListView byNoon = Robolectric.buildActivity(PtxHsrListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get().findViewById(R.id.listView);
+        waitFor(() -> byNoon.getAdapter() != null);
+        ListAdapter early = ((HeaderViewListAdapter) byNoon.getAdapter()).getWrappedAdapter();
+        assertTrue(early.getCount() > 0);
+        for (int i = 0; i < early.getCount(); i++) {
+            String arrives = ((HsrTimeTable) early.getItem(i)).getCarArrivedTimeForDisplay();
+            assertTrue(arrives, arrives.compareTo("12:00") <= 0);
         }
     }
 
