@@ -137,7 +137,8 @@ public class WifiDBAdapter extends BaseDBAdapter{
     }
     
     /**
-     * Looks up the row with the given id. The returned cursor is already closed.
+     * Looks up the row with the given id. The returned cursor is open and on that row; the caller
+     * closes it.
      * 
      * @param row_id
      * @return
@@ -152,7 +153,7 @@ public class WifiDBAdapter extends BaseDBAdapter{
             }
             
         }
-        mCursor.close();
+        mCursor.moveToFirst();
         return mCursor;
     }
     

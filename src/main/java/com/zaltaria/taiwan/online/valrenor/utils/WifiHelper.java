@@ -92,11 +92,9 @@ public class WifiHelper {
 		mWifiAdapter.close();
 	}
 
-	/**
-	 * mWifiAdapter is not created here, so getCount, insert or cleanAllData must have run first.
-	 */
 	public static List<WifiInfo> getAllDatas(Context context) {
 		List<WifiInfo> wifiList = new ArrayList<WifiInfo>();
+		initWifiAdapter(context);
 		mWifiAdapter.open();
 		Cursor cursor = mWifiAdapter.getAllEntries();
 		while ((cursor.moveToNext())) {
@@ -117,11 +115,9 @@ public class WifiHelper {
 		return wifiList;
 	}
 
-	/**
-	 * Like getAllDatas, this relies on mWifiAdapter already being created by another call.
-	 */
 	public static List<WifiInfo> getNearByDatas(Context context, double latitude, double longitude) {
 		List<WifiInfo> wifiList = new ArrayList<WifiInfo>();
+		initWifiAdapter(context);
 		mWifiAdapter.open();
 		Cursor cursor = mWifiAdapter.getNearByEntries(latitude, longitude);
 		while ((cursor.moveToNext())) {
@@ -165,17 +161,16 @@ public class WifiHelper {
     				file.delete();  
     			}
     			// copy the bundled wifi database out of the raw resources
-    			InputStream is = this.mContext.getResources().openRawResource(
+    			try (InputStream is = this.mContext.getResources().openRawResource(
     					R.raw.wifi);
-    			FileOutputStream fos = new FileOutputStream(dbPath);  
-    			byte[] buffer = new byte[BUFFER_SIZE];  
-    			int count = 0;  
-    			// Copies in chunks of up to BUFFER_SIZE bytes and stops when read returns 0 or -1.
-    			while ((count = is.read(buffer)) > 0) {  
-    				fos.write(buffer, 0, count);  
-    			}  
-    			fos.close();  
-    			is.close();
+    					FileOutputStream fos = new FileOutputStream(dbPath)) {
+    				byte[] buffer = new byte[BUFFER_SIZE];  
+    				int count = 0;  
+    				// Copies in chunks of up to BUFFER_SIZE bytes and stops when read returns 0 or -1.
+    				while ((count = is.read(buffer)) > 0) {  
+    					fos.write(buffer, 0, count);  
+    				}  
+    			}
 
     			// The version is recorded only after a full copy. If copying throws, the stored
     			// version stays old and the copy is retried on the next open.
@@ -190,7 +185,7 @@ public class WifiHelper {
 			DebugLog.debugLog("Database", "IO exception");
 			e.printStackTrace();
 		}  
-        // On failure this returns null, and the caller uses database without checking it.
+        // On failure this returns null, and getNearByDatas then returns an empty list.
         return null;  
     }
 
@@ -199,6 +194,9 @@ public class WifiHelper {
         // Each call reopens the database, which may trigger the copy, and closes it again before
         // returning.
         openDatabase();
+        if (database == null) {
+            return wifiList;
+        }
         
         // Builds a box of 0.01 degrees each way with strict bounds, so rows exactly on an edge are
         // excluded. For latitude 25.0, 0.01f widens to about 0.0099999998 as a double, giving

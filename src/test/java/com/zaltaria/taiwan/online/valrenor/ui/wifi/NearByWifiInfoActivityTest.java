@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltaria.taiwan.online.valrenor.R;
+import com.zaltaria.taiwan.online.valrenor.utils.WifiHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,12 @@ public class NearByWifiInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.getAction());
+    }
+
+    @Test
+    public void theStoredSitesReadAsTheFirstCallOfTheProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(WifiHelper.getNearByDatas(app, 25.0465, 121.5150).isEmpty());
+        assertTrue(WifiHelper.getAllDatas(app).isEmpty());
     }
 }
