@@ -68,13 +68,12 @@ public class CalendarTime {
      * @return group of yyyyMM
      */
     public static ArrayList<Integer> getCalendarCrossMonthes(String startDate, String endDate){
-        ArrayList<Integer> calendars = null;
+        ArrayList<Integer> calendars = new ArrayList<>();
         try {
             CalendarTime startCalendar = new CalendarTime(startDate);
             CalendarTime endCalendar = new CalendarTime(endDate);
-            calendars = new ArrayList<>();
             calendars.add(startCalendar.getTimeSillMonth());
-            if (startCalendar.equals(endCalendar)) return calendars;
+            if (startCalendar.getTimeSillMonth() >= endCalendar.getTimeSillMonth()) return calendars;
             long timeSillMonth;
             int offSet = 0;
             do {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zaltaria.taiwan.online.valrenor.R;
 import com.zaltaria.taiwan.online.valrenor.model.web.PoiDetailInfo;
 import com.zaltaria.taiwan.online.valrenor.model.web.PoiInfo;
@@ -23,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import replacement.ReplacementServer;
 
@@ -108,6 +113,45 @@ public class TourCalendarActivityTest {
             }
             assertTrue(activity.isFinishing());
         } finally {
+            ReplacementServer.start();
+        }
+    }
+
+    @Test
+    public void anEventWithAnUnreadableDateOrAnEndBeforeItsStartLeavesTheOthersShown() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/", Locale.US);
+        Calendar month = Calendar.getInstance();
+        String thisMonth = format.format(month.getTime());
+        month.add(Calendar.MONTH, -1);
+        // A fair, a day with an unreadable end date, and a market whose end lies a month before its start.
+        byte[] answer = ("{\"PoiInfos\":[],\"PoiDetailInfos\":["
+                + "{\"PID\":\"A1\",\"Name\":\"Tea Fair\",\"StartTime\":\"" + thisMonth + "10\",\"EndTime\":\"" + thisMonth + "12\"},"
+                + "{\"PID\":\"A2\",\"Name\":\"Kite Day\",\"StartTime\":\"" + thisMonth + "14\",\"EndTime\":\"14 May\"},"
+                + "{\"PID\":\"A3\",\"Name\":\"Night Market\",\"StartTime\":\"" + thisMonth + "20\",\"EndTime\":\""
+                + format.format(month.getTime()) + "25\"}]}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("travel.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            TourCalendarActivity activity = Robolectric.buildActivity(TourCalendarActivity.class).setup().get();
+            ListView list = activity.findViewById(R.id.listView);
+            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 2000);
+
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(Arrays.asList("Tea Fair", "Night Market"), eventNames(list.getChildAt(0)));
+        } finally {
+            server.stop(0);
             ReplacementServer.start();
         }
     }
