@@ -76,6 +76,7 @@ public class CityTownHelper {
 				CityData cityData = convertToCity(cursor);
 				mCityList.add(cityData);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return mCityList;
@@ -99,6 +100,7 @@ public class CityTownHelper {
 				TownData townData = convertToTown(cursor);
 				mTownList.add(townData);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return mTownList;
@@ -154,12 +156,15 @@ public class CityTownHelper {
 	public void openDatabase() {
 		String sqlPath = mContext.getString(R.string.citytown_db_path,
 				Environment.getDataDirectory().getAbsolutePath(), "com.zaltaria.taiwan.online");
+		if (this.database != null && this.database.isOpen())
+			this.database.close();
 		this.database = openDatabase(sqlPath);
 	}
 
 	/**
 	 * On first use the database file is copied from res/raw/citytown; later opens reuse that copy.
-	 * Returns null on an I/O error.
+	 * Returns null on an I/O error, after deleting a partly copied file so that the next open
+	 * copies again.
 	 */
 	private SQLiteDatabase openDatabase(String dbfile) {
 		try {
@@ -167,15 +172,14 @@ public class CityTownHelper {
 				DebugLog.debugLog("Database", "DB文件不存在");
 
 				// 欲開啟的db資料放置在res/raw/citytown，並給予參照名為citytown
-				InputStream is = this.mContext.getResources().openRawResource(R.raw.citytown);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try (InputStream is = this.mContext.getResources().openRawResource(R.raw.citytown);
+						FileOutputStream fos = new FileOutputStream(dbfile)) {
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			return db;
@@ -185,6 +189,7 @@ public class CityTownHelper {
 		} catch (IOException e) {
 			DebugLog.debugLog("Database", "IO exception");
 			e.printStackTrace();
+			new File(dbfile).delete();
 		}
 		return null;
 	}

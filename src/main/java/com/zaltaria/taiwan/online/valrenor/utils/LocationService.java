@@ -14,9 +14,9 @@ import java.util.List;
 public class LocationService implements LocationListener {
 
     /**
-     * Static, so the latest instance replaces the manager reference of any earlier one.
+     * Each instance keeps its own reference, so removeUpdate stops only that instance's updates.
      */
-    private static LocationManager mLocMgr = null;
+    private LocationManager mLocMgr = null;
     private static SharedPreferences mPref;
 
     private static final int MIN_UPDATE_DISTANCE = 10;
