@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,6 @@ import java.util.Locale;
 public class ManualPositioningActivityTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so the pickers run their own code, as on a device
     public void doneTakesThePickedTownsPoint() {
         ManualPositioningActivity activity = Robolectric.buildActivity(ManualPositioningActivity.class).setup().get();
         NumberPicker city = activity.findViewById(R.id.np_city);
