@@ -57,6 +57,19 @@ public class TourCalendarActivityTest {
         return month.get(Calendar.YEAR) + " / " + (month.get(Calendar.MONTH) + 1);
     }
 
+    /** Waits for the fetched months, then lays the list out so that every row is drawn. */
+    private static ListView laidOutList(TourCalendarActivity activity) throws InterruptedException {
+        ListView list = activity.findViewById(R.id.listView);
+        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
     private static Intent tap(TourCalendarActivity activity, ListView list, int month, int event) {
         RecyclerView events = list.getChildAt(month).findViewById(R.id.recycler_events);
         events.getChildAt(event).performClick();
@@ -67,14 +80,7 @@ public class TourCalendarActivityTest {
     public void eventsShowAsOneRowPerMonthAndATapOpensThatEventsDetail() throws Exception {
         ReplacementServer.start();
         TourCalendarActivity activity = Robolectric.buildActivity(TourCalendarActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.listView);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        ListView list = laidOutList(activity);
 
         assertEquals(3, list.getAdapter().getCount());
         String[][] months = {
@@ -139,14 +145,7 @@ public class TourCalendarActivityTest {
         System.setProperty("travel.server", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             TourCalendarActivity activity = Robolectric.buildActivity(TourCalendarActivity.class).setup().get();
-            ListView list = activity.findViewById(R.id.listView);
-            for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 2000);
+            ListView list = laidOutList(activity);
 
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(Arrays.asList("Tea Fair", "Night Market"), eventNames(list.getChildAt(0)));
