@@ -54,37 +54,37 @@ public abstract class BaseSideBarActivity extends BaseActivity {
             SideBarCategory sideBarCategory = new SideBarCategory((int) mDrawerList.getAdapter().getItemId(position));
             // values are the side bar category ids
             switch (sideBarCategory.getValue()) {
-                case 0:
+                case SideBarCategory.HOME:
                     onHomeClick();
                     break;
-                case 1:
+                case SideBarCategory.HOT_SCENIC_ATTRACTION:
                     onTopAttractionClick();
                     break;
-                case 2:
+                case SideBarCategory.NATIONAL_PARK:
                     onNationalParkClick();
                     break;
-                case 3:
+                case SideBarCategory.THEME_TRIP:
                     onTripClick();
                     break;
-                case 4:
+                case SideBarCategory.TOUR_INFO_WEB:
                     onTaiwanTourInfoClick();
                     break;
-                case 5:
+                case SideBarCategory.TOUR_CALENDAR:
                     onTourCalendarClick();
                     break;
-                case 7:
+                case SideBarCategory.TOUR_SERVICE_TEL:
                     onTourServiceTelClick();
                     break;
-                case 8:
+                case SideBarCategory.SETTING:
                     onSettingClick();
                     break;
-                case 9:
+                case SideBarCategory.ABOUT:
                     onAboutClick();
                     break;
-                case 10:
+                case SideBarCategory.NEAR_BY_WIFI:
                     onNearByWifiClick();
                     break;
-                case 11:
+                case SideBarCategory.TEMP_LOTTERY:
                     onLotteryClick();
                     break;
             }
