@@ -61,6 +61,7 @@ import com.zaltaria.taiwan.online.valrenor.utils.DialogAgent;
 import com.zaltaria.taiwan.online.valrenor.utils.HomeQueryManager;
 import com.zaltaria.taiwan.online.valrenor.utils.MyLocationManager;
 import com.zaltaria.taiwan.online.valrenor.utils.PermissionManager;
+import com.zaltaria.taiwan.online.valrenor.utils.RequestCode;
 import com.zaltaria.taiwan.online.valrenor.utils.SearchMenu.SearchMenuHelper;
 import com.zaltaria.taiwan.online.valrenor.utils.UtilityApi;
 import com.zaltaria.taiwan.online.valrenor.utils.map.MapHelper;
@@ -679,13 +680,13 @@ public class MainActivity extends BaseMapSideActivity {
                     publishProgress(count);
                     // count runs from 0 to 7, so eight frames are published. finishAnimation runs
                     // only after frame 7 has been applied.
-                    if (count < 7) {
+                    if (count < SearchMenuHelper.MOVE_COUNT) {
                         startAnimation(count + 1);
                     } else {
                         finishAnimation();
                     }
                 }
-            }, 5);
+            }, SearchMenuHelper.VIEW_MOVE_SPEED);
         }
 
         @Override
@@ -696,9 +697,9 @@ public class MainActivity extends BaseMapSideActivity {
                 // This is integer division, so the last frame has to snap. With max 700 and min
                 // 100, step is 85. Frame 0 gives 185, frame 6 gives 695, and step*8+min would be
                 // 780, so frame 7 uses mMaxHeight exactly.
-                step = (mMaxHeight - mMinHeight) / 7;
+                step = (mMaxHeight - mMinHeight) / SearchMenuHelper.MOVE_COUNT;
                 int height = step * (values[0] + 1) + mMinHeight;
-                if (values[0] == 7) {
+                if (values[0] == SearchMenuHelper.MOVE_COUNT) {
                     mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mMaxHeight);
                 } else {
                     mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
@@ -706,10 +707,10 @@ public class MainActivity extends BaseMapSideActivity {
             } else if (mIsMoveUp == SearchMenuHelper.MOVE_TYPE_DOWN) {
                 // This mirrors the up case. With max 700 and min 100, frame 0 gives 615 and frame
                 // 6 gives 105. Frame 7 snaps to mMinHeight rather than going below it.
-                step = (mMaxHeight - mMinHeight) / 7;
+                step = (mMaxHeight - mMinHeight) / SearchMenuHelper.MOVE_COUNT;
                 int position = step * (values[0] + 1);
                 int height = mMaxHeight - position;
-                if (values[0] == 7) {
+                if (values[0] == SearchMenuHelper.MOVE_COUNT) {
                     mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mMinHeight);
                 } else {
                     mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
@@ -741,10 +742,10 @@ public class MainActivity extends BaseMapSideActivity {
             // GestureDetector reports distanceY as the previous position minus the current one, so
             // a positive value means the finger moved up. A drag of more than 10 px up expands the
             // menu, and more than 10 px down collapses it.
-            if (distanceY > 10) {
+            if (distanceY > SearchMenuHelper.THRESHOLD_MOVE_DISTANT) {
                 if (!mIsRunningMenuAnimation && mIsMenuHide)
                     startSearchMenuAnimation(SearchMenuHelper.MOVE_TYPE_UP);
-            } else if (distanceY < -10) {
+            } else if (distanceY < -SearchMenuHelper.THRESHOLD_MOVE_DISTANT) {
                 if (!mIsRunningMenuAnimation && !mIsMenuHide)
                     startSearchMenuAnimation(SearchMenuHelper.MOVE_TYPE_DOWN);
             } else {
@@ -768,7 +769,7 @@ public class MainActivity extends BaseMapSideActivity {
     }
 
 
-    private static final int REQUEST_PERMISSIONS_CODE = 1000;
+    private static final int REQUEST_PERMISSIONS_CODE = RequestCode.REQUEST_TOTAL;
 
     private void checkPermissionFollow() {
 
@@ -825,7 +826,7 @@ public class MainActivity extends BaseMapSideActivity {
                                 // so after granting permissions the app has to be started again.
                                 finish();
                                 Intent intent = new Intent();
-                                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 startActivity(intent);
                             }

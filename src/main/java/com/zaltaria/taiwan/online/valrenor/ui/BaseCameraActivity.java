@@ -76,8 +76,7 @@ public abstract class BaseCameraActivity extends BaseActivity implements SensorE
     }
 
 	public void initCamera() {
-	    // Uses id 0, the same value as CAMERA_ID used for the info below.
-	    mCamera = getCameraInstance(0);
+	    mCamera = getCameraInstance(CAMERA_ID);
 	    Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 	    Camera.getCameraInfo(CAMERA_ID, cameraInfo);
 	    if (mCamera != null && cameraInfo != null) {

@@ -39,7 +39,7 @@ public class PhoneManager {
                     public void onClick(DialogInterface dialog, int which) {
                         // Index 0 is the first array item, the free tour service line. Any other
                         // index is treated as the emergency line.
-                        if (which == 0) {
+                        if (which == ITEM_FREE_SERVICE_PHONE) {
                             ((MyApplication) activity.getApplication()).sendFirebaseAnalytics(activity.getString(R.string.ga_action_open_left_menu) + "_" + activity.getString(R.string.ga_action_click_emergency_call) + "_" + activity.getString(R.string.ga_action_click_24hour_free_travel_hotline));
                             // Opens a second confirmation dialog before this one is dismissed. The
                             // returned dialog is not kept.
@@ -224,7 +224,7 @@ public class PhoneManager {
             String strUri = "tel:" + phoneNumber;
             // ACTION_CALL dials at once without the dialer confirming, and it needs the CALL_PHONE
             // permission.
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse(strUri));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(strUri));
             // Without CALL_PHONE a toast is shown and nothing else happens. No permission request
             // is made here.
             if (ActivityCompat.checkSelfPermission(ctx,
