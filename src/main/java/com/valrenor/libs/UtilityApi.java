@@ -58,9 +58,7 @@ public class UtilityApi {
 	public static int adjustArDistUnit(int distance)
 	{
 		// 0 maps to 1100 and 1200 maps to 100. Above 1320 the result goes negative.
-		int a = (int)(1100 - (distance/1.2));
-		
-		return a;
+		return (int)(1100 - (distance/1.2));
 	}
 
 }

@@ -77,8 +77,7 @@ public class WebAgent {
     public static String getTrafficUrl(Context context) throws ConnectTimeoutException {
         WebItem item = new WebItem("GetTrafficURL", "https://api.travelapp.example/API/" , null);
         InputStream trustStream = WebAgent.getCertificationAuthorityInputStream(context);
-        String trafficUrlResult = WebService.post(item, trustStream);
-        return trafficUrlResult;
+        return WebService.post(item, trustStream);
     }
 
     /**

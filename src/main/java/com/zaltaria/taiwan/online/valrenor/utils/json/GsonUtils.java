@@ -25,7 +25,6 @@ public class GsonUtils {
 
     public static String toJson(Object object){
         Gson gson = new GsonBuilder().create();
-        String str = gson.toJson(object);
-        return str;
+        return gson.toJson(object);
     }
 }

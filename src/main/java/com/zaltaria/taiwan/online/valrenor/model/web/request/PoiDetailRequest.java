@@ -35,7 +35,6 @@ public class PoiDetailRequest implements IRequest {
      */
     @Override
     public String toJson() {
-        String json = GsonUtils.toJson(this);
-        return json;
+        return GsonUtils.toJson(this);
     }
 }

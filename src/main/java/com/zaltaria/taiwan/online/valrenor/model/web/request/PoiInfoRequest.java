@@ -44,8 +44,7 @@ public class PoiInfoRequest implements IRequest {
 
     @Override
     public String toJson() {
-        String json = GsonUtils.toJson(this);
-        return json;
+        return GsonUtils.toJson(this);
     }
 
 }

@@ -24,8 +24,7 @@ public class PoiKeywordInfoRequest implements IRequest {
 
     @Override
     public String toJson() {
-        String json = GsonUtils.toJson(this);
-        return json;
+        return GsonUtils.toJson(this);
     }
 
 }
