@@ -782,13 +782,13 @@ public class MainActivity extends BaseMapSideActivity {
                         .setMessage(getResources().getString(R.string.permissions_message))
                         .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                             }
                         })
                         .setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 ActivityCompat.requestPermissions(MainActivity.this, PermissionManager.TOTAL, REQUEST_PERMISSIONS_CODE);
                             }
@@ -950,8 +950,8 @@ public class MainActivity extends BaseMapSideActivity {
                         if (MainActivity.this != null) {
 
                             mailTo = MailTo.parse(url);
-                            Intent i = getEmailIntent(MainActivity.this, mailTo.getTo(), mailTo.getSubject(), mailTo.getBody(), mailTo.getCc());
-                            startActivity(i);
+                            Intent emailIntent = getEmailIntent(MainActivity.this, mailTo.getTo(), mailTo.getSubject(), mailTo.getBody(), mailTo.getCc());
+                            startActivity(emailIntent);
                             view.reload();
                             return true;
                         }
@@ -988,7 +988,7 @@ public class MainActivity extends BaseMapSideActivity {
         DialogAgent.getWebBrowserError(this, getString(R.string.network_error_try_later), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
 
                 MainActivity.this.finish();
             }

@@ -30,9 +30,9 @@ public class Camera {
         this.dist = (width / 2) / (float) Math.tan(viewAngle / 2);
     }
 
-    public void setViewAngle(int wvh, int hvh, float viewAngle) {
+    public void setViewAngle(int viewWidth, int viewHeight, float viewAngle) {
         this.viewAngle = viewAngle;
-        this.dist = (wvh / 2) / (float) Math.tan(viewAngle / 2);
+        this.dist = (viewWidth / 2) / (float) Math.tan(viewAngle / 2);
     }
 
     @Override

@@ -26,18 +26,18 @@ public class HomeQueryManager {
      * Each query takes the current index and advances it, so only the newest query's index equals
      * mCurrentQueryIndex - 1.
      */
-    public static void queryKeyWordThenShowOnMap(final Context context, String referer, String keyword, String kind, IPoiQueryResult iPoiQueryResult) {
-        DebugLog.log(TAG, "queryPoiThenShowOnMap start, mCurrentQueryIndex:" + mCurrentQueryIndex + ", kinds:" + keyword);
+    public static void queryKeyWordThenShowOnMap(final Context context, String keyword, String kinds, String lang, IPoiQueryResult iPoiQueryResult) {
+        DebugLog.log(TAG, "queryPoiThenShowOnMap start, mCurrentQueryIndex:" + mCurrentQueryIndex + ", kinds:" + kinds);
 
-        new PoiKeywordQueryTask(context, referer, keyword, kind, mCurrentQueryIndex++, iPoiQueryResult).executeOnExecutor(
+        new PoiKeywordQueryTask(context, keyword, kinds, lang, mCurrentQueryIndex++, iPoiQueryResult).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public static void queryPoiThenShowOnMap(final Context context, String referer, String keyword, String kind, double lat, double lon,
+    public static void queryPoiThenShowOnMap(final Context context, String keyword, String kinds, String lang, double lat, double lon,
                                              IPoiQueryResult iPoiQueryResult) {
-        DebugLog.log(TAG, "queryPoiThenShowOnMap start, mCurrentQueryIndex:" + mCurrentQueryIndex + ", kinds:" + keyword);
+        DebugLog.log(TAG, "queryPoiThenShowOnMap start, mCurrentQueryIndex:" + mCurrentQueryIndex + ", kinds:" + kinds);
 
-        new PoiQueryTask(context, referer, keyword, kind, lat, lon, mCurrentQueryIndex++, iPoiQueryResult).executeOnExecutor(
+        new PoiQueryTask(context, keyword, kinds, lang, lat, lon, mCurrentQueryIndex++, iPoiQueryResult).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

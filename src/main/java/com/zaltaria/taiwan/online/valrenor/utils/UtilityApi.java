@@ -59,15 +59,15 @@ public class UtilityApi {
     }
 
     /**
-     * centerX and X are latitudes, centerY and Y are longitudes. The result is in meters.
+     * The result is in meters.
      */
-    public static double calculateDistance(double centerX, double centerY, double X, double Y) throws IllegalArgumentException {
+    public static double calculateDistance(double centerLat, double centerLon, double lat, double lon) throws IllegalArgumentException {
         Location center = new Location("start");
-        center.setLatitude(centerX);
-        center.setLongitude(centerY);
+        center.setLatitude(centerLat);
+        center.setLongitude(centerLon);
         Location target = new Location("end");
-        target.setLatitude(X);
-        target.setLongitude(Y);
+        target.setLatitude(lat);
+        target.setLongitude(lon);
         return center.distanceTo(target);
     }
 

@@ -115,16 +115,16 @@ public class PoiIconPresentationHelper {
 		PoiIconPresentationItem celebrationItem = new PoiIconPresentationItem(
 				context.getString(R.string.poi_icon_activity_celebration),
                 R.drawable.ic_poi_activity);
-		PoiIconPresentationItem activityItem1 = new PoiIconPresentationItem(
+		PoiIconPresentationItem currentMonthItem = new PoiIconPresentationItem(
 				context.getString(R.string.poi_icon_activity_current_month),
                 R.drawable.ic_poi_activity_monthly_cal);
-		PoiIconPresentationItem activityItem2 = new PoiIconPresentationItem(
+		PoiIconPresentationItem nextMonthItem = new PoiIconPresentationItem(
 				context.getString(R.string.poi_icon_activity_next_month),
                 R.drawable.ic_poi_activity_next_month_cal);
 		
 		// Only the celebration and next-month items are added, so this list always has 2 entries.
 		activityList.add(celebrationItem);
-		activityList.add(activityItem2);
+		activityList.add(nextMonthItem);
 
 		return activityList;
 	}
