@@ -640,12 +640,12 @@ public class MainActivity extends BaseMapSideActivity {
     }
 
     private class MoveTask extends AsyncTask<Boolean, Integer, Boolean> {
-        int mIsMoveUp;
+        int mMoveType;
         int mMaxHeight, mMinHeight;
         long startTime;
 
-        private MoveTask(int isMoveUp, int maxHeight, int minHeight) {
-            mIsMoveUp = isMoveUp;
+        private MoveTask(int moveType, int maxHeight, int minHeight) {
+            mMoveType = moveType;
             mMaxHeight = maxHeight;
             mMinHeight = minHeight;
         }
@@ -673,15 +673,15 @@ public class MainActivity extends BaseMapSideActivity {
         }
 
         // Steps the menu height through 8 frames, 5 ms apart
-        void startAnimation(final int count) {
+        void startAnimation(final int frame) {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    publishProgress(count);
-                    // count runs from 0 to 7, so eight frames are published. finishAnimation runs
+                    publishProgress(frame);
+                    // frame runs from 0 to 7, so eight frames are published. finishAnimation runs
                     // only after frame 7 has been applied.
-                    if (count < SearchMenuHelper.MOVE_COUNT) {
-                        startAnimation(count + 1);
+                    if (frame < SearchMenuHelper.MOVE_COUNT) {
+                        startAnimation(frame + 1);
                     } else {
                         finishAnimation();
                     }
@@ -693,7 +693,7 @@ public class MainActivity extends BaseMapSideActivity {
         protected void onProgressUpdate(Integer... values) {
             int step = 0;
 
-            if (mIsMoveUp == SearchMenuHelper.MOVE_TYPE_UP) {
+            if (mMoveType == SearchMenuHelper.MOVE_TYPE_UP) {
                 // This is integer division, so the last frame has to snap. With max 700 and min
                 // 100, step is 85. Frame 0 gives 185, frame 6 gives 695, and step*8+min would be
                 // 780, so frame 7 uses mMaxHeight exactly.
@@ -704,7 +704,7 @@ public class MainActivity extends BaseMapSideActivity {
                 } else {
                     mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
                 }
-            } else if (mIsMoveUp == SearchMenuHelper.MOVE_TYPE_DOWN) {
+            } else if (mMoveType == SearchMenuHelper.MOVE_TYPE_DOWN) {
                 // This mirrors the up case. With max 700 and min 100, frame 0 gives 615 and frame
                 // 6 gives 105. Frame 7 snaps to mMinHeight rather than going below it.
                 step = (mMaxHeight - mMinHeight) / SearchMenuHelper.MOVE_COUNT;
@@ -727,10 +727,10 @@ public class MainActivity extends BaseMapSideActivity {
             mIsRunningMenuAnimation = false;
             // Only an up or down move changes mIsMenuHide. MOVE_TYPE_NOTHING leaves the menu state
             // as it was.
-            if (mIsMoveUp == SearchMenuHelper.MOVE_TYPE_UP) {
+            if (mMoveType == SearchMenuHelper.MOVE_TYPE_UP) {
                 mSearchBarArrowIcon.setImageResource(R.drawable.ic_arrow_down);
                 mIsMenuHide = false;
-            } else if (mIsMoveUp == SearchMenuHelper.MOVE_TYPE_DOWN) {
+            } else if (mMoveType == SearchMenuHelper.MOVE_TYPE_DOWN) {
                 mSearchBarArrowIcon.setImageResource(R.drawable.ic_arrow_up);
                 mIsMenuHide = true;
             }
