@@ -202,10 +202,10 @@ public class WifiHelper {
         // excluded. For latitude 25.0, 0.01f widens to about 0.0099999998 as a double, giving
         // roughly 24.99 < LATITUDE < 25.01.
         String sql = "select * from wifi where "
-        		+ (latitude - 0.01f) + " < LATITUDE and " 
-        		+ (longitude - 0.01f) + " < LONGITUDE and "
-        		+ (latitude + 0.01f) + " > LATITUDE and "
-        		+ (longitude + 0.01f) + " > LONGITUDE";
+        		+ (latitude - WifiDBAdapter.NEAR_BY_RANGE) + " < LATITUDE and " 
+        		+ (longitude - WifiDBAdapter.NEAR_BY_RANGE) + " < LONGITUDE and "
+        		+ (latitude + WifiDBAdapter.NEAR_BY_RANGE) + " > LATITUDE and "
+        		+ (longitude + WifiDBAdapter.NEAR_BY_RANGE) + " > LONGITUDE";
         
         Cursor cursor = database.rawQuery(sql, null);  
 		
@@ -237,12 +237,12 @@ public class WifiHelper {
     private WifiInfo convertToWifiInfo(Cursor cursor) {
     	WifiInfo wifi = new WifiInfo();
 		if (cursor != null && cursor.getCount() > 0) {
-			wifi.setSITEID(cursor.getString(1));
-			wifi.setAGENCY(cursor.getString(2));
-			wifi.setNAME(cursor.getString(3));
-			wifi.setADDR(cursor.getString(4));
-			wifi.setLATITUDE(cursor.getDouble(5));
-			wifi.setLONGITUDE(cursor.getDouble(6));
+			wifi.setSITEID(cursor.getString(WifiDBAdapter.KEY_SITE_ID_COLUMN));
+			wifi.setAGENCY(cursor.getString(WifiDBAdapter.KEY_AGENCY_COLUMN));
+			wifi.setNAME(cursor.getString(WifiDBAdapter.KEY_NAME_COLUMN));
+			wifi.setADDR(cursor.getString(WifiDBAdapter.KEY_ADDR_COLUMN));
+			wifi.setLATITUDE(cursor.getDouble(WifiDBAdapter.KEY_LATITUDE_COLUMN));
+			wifi.setLONGITUDE(cursor.getDouble(WifiDBAdapter.KEY_LONGITUDE_COLUMN));
 		}
 		return wifi;
     }
