@@ -101,21 +101,21 @@ public class ManualPositioningActivity extends BaseActivity {
         // Index 2 selects the English columns, 3 the Japanese ones and 1 the default ones. Any
         // other index keeps the previous lists; on first start those are empty, so both pickers
         // are hidden.
-        if(lang_idx == 2)
+        if(lang_idx == AppUtils.Lang.LANG_EN)
         {
-            mCityList = mCityTownHelper.getCityList("county_en");
-            mTownList = mCityTownHelper.getTownList("town_en");
+            mCityList = mCityTownHelper.getCityList(CityTownHelper.COUNTY_EN);
+            mTownList = mCityTownHelper.getTownList(CityTownHelper.TOWN_EN);
         }
-        else if(lang_idx == 3)
+        else if(lang_idx == AppUtils.Lang.LANG_JP)
         {
-            mCityList = mCityTownHelper.getCityList("county_jp");
-            mTownList = mCityTownHelper.getTownList("town_jp");
+            mCityList = mCityTownHelper.getCityList(CityTownHelper.COUNTY_JP);
+            mTownList = mCityTownHelper.getTownList(CityTownHelper.TOWN_JP);
         }
-        else if(lang_idx == 1)
+        else if(lang_idx == AppUtils.Lang.LANG_TW)
         {
-            mCityList = mCityTownHelper.getCityList("county");
+            mCityList = mCityTownHelper.getCityList(CityTownHelper.COUNTY_TW);
 
-            mTownList = mCityTownHelper.getTownList("town");
+            mTownList = mCityTownHelper.getTownList(CityTownHelper.TOWN_TW);
         }
         // Both lists are read before the database is closed.
         mCityTownHelper.closeDatabase();
@@ -127,20 +127,20 @@ public class ManualPositioningActivity extends BaseActivity {
     public void updateCityPicker()
     {
 
-        int v = 0;
+        int index = 0;
         if(mCityList!=null && mCityList.size()>0)
         {
-            String[] s=new String[mCityList.size()];
-            v = 0;
+            String[] names=new String[mCityList.size()];
+            index = 0;
             for (CityData cityModel : mCityList) {
-                s[v] = cityModel.getName();
-                 v++;
+                names[index] = cityModel.getName();
+                 index++;
             }
             // mSelCityIdx is only ever 0, so each reload reselects the first city.
             mCityPicker.setValue(mSelCityIdx);
             mCityPicker.setMinValue(0);
-            mCityPicker.setMaxValue(s.length-1);
-            mCityPicker.setDisplayedValues(s);
+            mCityPicker.setMaxValue(names.length-1);
+            mCityPicker.setDisplayedValues(names);
             mCityPicker.setWrapSelectorWheel(false);
             mCityPicker.setVisibility(View.VISIBLE);
             mTownPicker.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ManualPositioningActivity extends BaseActivity {
     public void updateTownPicker()
     {
 
-        int v = 0;
+        int index = 0;
         if(mSelCity!=null &&  mTownList != null && mTownList.size() > 0)
         {
             // mCityTownList is rebuilt in place, so the town listener always indexes the current
@@ -176,23 +176,23 @@ public class ManualPositioningActivity extends BaseActivity {
                     mCityTownList.add(mTownList.get(i));
                 }
             }
-            String[] s=null;
+            String[] names=null;
             // When no town matches, the picker stays visible with its earlier entries and mSelTown
             // is left unchanged.
             if(mCityTownList!=null && mCityTownList.size()>0)
             {
-                s= new String[mCityTownList.size()];
-                v = 0;
-                for (TownData cdm : mCityTownList) {
-                    s[v] = cdm.getName();
-                    v++;
+                names= new String[mCityTownList.size()];
+                index = 0;
+                for (TownData town : mCityTownList) {
+                    names[index] = town.getName();
+                    index++;
                 }
                 // The former city's names go first, so that neither the new range nor the new
                 // names are checked against the other's old size.
                 mTownPicker.setDisplayedValues(null);
                 mTownPicker.setMinValue(0);
-                mTownPicker.setMaxValue(s.length-1);
-                mTownPicker.setDisplayedValues(s);
+                mTownPicker.setMaxValue(names.length-1);
+                mTownPicker.setDisplayedValues(names);
                 // mSelTownIdx is only ever 0, so a city change selects that city's first town.
                 mTownPicker.setValue(mSelTownIdx);
                 mTownPicker.setWrapSelectorWheel(false);
@@ -222,11 +222,11 @@ public class ManualPositioningActivity extends BaseActivity {
     public void setListener() {
         mCityPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                if(mCityList != null && mCityList.size() >= i1) {
-                    mSelCity = mCityList.get(i1);
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                if(mCityList != null && mCityList.size() >= newVal) {
+                    mSelCity = mCityList.get(newVal);
                     updateUi();
-                    if (i != i1) {
+                    if (oldVal != newVal) {
                         updateTownPicker();
                     }
                 }
@@ -234,9 +234,9 @@ public class ManualPositioningActivity extends BaseActivity {
         });
         mTownPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                if (mCityTownList != null && mCityTownList.size() >= i1) {
-                    mSelTown = mCityTownList.get(i1);
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                if (mCityTownList != null && mCityTownList.size() >= newVal) {
+                    mSelTown = mCityTownList.get(newVal);
                     updateUi();
                 }
             }
@@ -311,8 +311,7 @@ public class ManualPositioningActivity extends BaseActivity {
 
             @Override
             protected List<Address> doInBackground(Object... params) {
-                List<Address> address = WebAgent.getAddressList(context, addr);
-                return address;
+                return WebAgent.getAddressList(context, addr);
             }
 
             @Override
