@@ -114,31 +114,31 @@ public class CityTownHelper {
 	 * unlike the city table.
 	 */
 	public TownData convertToTown(Cursor c) {
-		TownData mTownData = new TownData();
+		TownData townData = new TownData();
 		if (c != null && c.getCount() > 0) {
-			mTownData.setId(c.getInt(0));
-			mTownData.setOrigraea(c.getInt(1));
-			mTownData.setLon(c.getDouble(2));
-			mTownData.setLat(c.getDouble(3));
-			mTownData.setName(c.getString(4));
+			townData.setId(c.getInt(0));
+			townData.setOrigraea(c.getInt(1));
+			townData.setLon(c.getDouble(2));
+			townData.setLat(c.getDouble(3));
+			townData.setName(c.getString(4));
 		}
-		return mTownData;
+		return townData;
 	}
 
 	/**
 	 * Columns are read by position: id, name, lat, lon, origraea, display.
 	 */
 	public CityData convertToCity(Cursor c) {
-		CityData mCityData = new CityData();
+		CityData cityData = new CityData();
 		if (c != null && c.getCount() > 0) {
-			mCityData.setId(c.getInt(0));
-			mCityData.setName(c.getString(1));
-			mCityData.setLat(c.getDouble(2));
-			mCityData.setLon(c.getDouble(3));
-			mCityData.setOrigraea(c.getInt(4));
-			mCityData.setDisplay(c.getInt(5));
+			cityData.setId(c.getInt(0));
+			cityData.setName(c.getString(1));
+			cityData.setLat(c.getDouble(2));
+			cityData.setLon(c.getDouble(3));
+			cityData.setOrigraea(c.getInt(4));
+			cityData.setDisplay(c.getInt(5));
 		}
-		return mCityData;
+		return cityData;
 	}
 
 	public SQLiteDatabase getDatabase() {
@@ -181,8 +181,7 @@ public class CityTownHelper {
 					}
 				}
 			}
-			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
-			return db;
+			return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		} catch (FileNotFoundException e) {
 			DebugLog.debugLog("Database", "File not found");
 			e.printStackTrace();
@@ -210,8 +209,8 @@ public class CityTownHelper {
 	 */
 	public static void initCityTownDB(Context context) {
 		// Opening once forces the first-run copy of the file; the connection is not kept.
-		CityTownHelper mCityTownHelper = new CityTownHelper(context);
-		mCityTownHelper.openDatabase();
-		mCityTownHelper.closeDatabase();
+		CityTownHelper cityTownHelper = new CityTownHelper(context);
+		cityTownHelper.openDatabase();
+		cityTownHelper.closeDatabase();
 	}
 }
