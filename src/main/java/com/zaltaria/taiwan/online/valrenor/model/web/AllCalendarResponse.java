@@ -18,9 +18,9 @@ public class AllCalendarResponse {
         if (!UtilityApi.checkStringNotEmpty(jsonStr)) {
             return null;
         }
-        GsonBuilder gson = new GsonBuilder();
-        Gson gsonMaker = gson.create();
-        AllCalendarResponse responeObj = gsonMaker.fromJson(jsonStr, AllCalendarResponse.class);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        Gson gson = gsonBuilder.create();
+        AllCalendarResponse responeObj = gson.fromJson(jsonStr, AllCalendarResponse.class);
         // Raw text is no JSON key, so it is set after parsing; JSON null yields a null responeObj.
         responeObj.setRawData(jsonStr);
         return responeObj;
