@@ -23,7 +23,7 @@ public class LocationService implements LocationListener {
     /**
      * Passed as minTime in milliseconds: 20000 ms is 20 seconds. The distance limit is 10 meters.
      */
-    private static final long MIN_UPDATE_SECONDS = 20000;
+    private static final long MIN_UPDATE_TIME_MS = 20000;
 
     private final static String TAG = "LocationService";
     private final static boolean DEBUG = DebugLog.MY_LOCATION_MANAGER;
@@ -63,7 +63,7 @@ public class LocationService implements LocationListener {
             // Updates are requested from every provider, not only the best one.
             List<String> list = mLocMgr.getAllProviders();
             for (String p : list) {
-                mLocMgr.requestLocationUpdates(p, MIN_UPDATE_SECONDS, MIN_UPDATE_DISTANCE, this);
+                mLocMgr.requestLocationUpdates(p, MIN_UPDATE_TIME_MS, MIN_UPDATE_DISTANCE, this);
             }
         } catch (Exception e) {
             // A failure here, such as missing location permission, leaves no updates registered
