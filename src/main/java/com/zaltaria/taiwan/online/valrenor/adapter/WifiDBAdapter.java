@@ -144,17 +144,17 @@ public class WifiDBAdapter extends BaseDBAdapter{
      * @return
      */
     protected Cursor getEntry(long row_id) {
-        Cursor mCursor = db.query(true, DATABASE_TABLE, null, "_id"+ "=" + row_id, null,
+        Cursor cursor = db.query(true, DATABASE_TABLE, null, "_id"+ "=" + row_id, null,
                                                                null, null, null, null);
-        while (mCursor.moveToNext()) {
-            for(int i =0 ;i<mCursor.getColumnCount();i++)
+        while (cursor.moveToNext()) {
+            for(int i =0 ;i<cursor.getColumnCount();i++)
             {
-               convertToWifiInfo(mCursor);
+               convertToWifiInfo(cursor);
             }
             
         }
-        mCursor.moveToFirst();
-        return mCursor;
+        cursor.moveToFirst();
+        return cursor;
     }
     
     /**
