@@ -19,17 +19,17 @@ public class CityDataManager {
      */
     public ArrayList<CityAttraction> getCities(Context context){
         String json = LocalDataHelper.getAssetsData(context, "city_tw");
-        ArrayList<CityAttraction> hotScenicAttractionDatas = new ArrayList<>();
+        ArrayList<CityAttraction> cities = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(json);
             for(int i = 0; i< jsonArray.length(); i++){
-                CityAttraction categoryData = CityAttraction.parseJson(jsonArray.getJSONObject(i).toString());
-                hotScenicAttractionDatas.add(categoryData);
+                CityAttraction city = CityAttraction.parseJson(jsonArray.getJSONObject(i).toString());
+                cities.add(city);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return hotScenicAttractionDatas;
+        return cities;
     }
 
     /**

@@ -23,8 +23,8 @@ public class HotScenicAttractionManager {
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                HotScenicAttractionData categoryData = HotScenicAttractionData.parseJson(jsonArray.getJSONObject(i).toString());
-                hotScenicAttractionDatas.add(categoryData);
+                HotScenicAttractionData attractionData = HotScenicAttractionData.parseJson(jsonArray.getJSONObject(i).toString());
+                hotScenicAttractionDatas.add(attractionData);
             }
         } catch (JSONException e) {
             e.printStackTrace();

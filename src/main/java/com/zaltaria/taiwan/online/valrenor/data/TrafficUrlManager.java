@@ -60,8 +60,7 @@ public class TrafficUrlManager {
         // A stored cache takes precedence. The bundled "traffic_url" asset is read only when
         // nothing is stored.
         String trafficUrlCache = SettingsManager.TrafficUrl.getTrafficUrlCache(context);
-        trafficUrlCache = (trafficUrlCache == null ? true : false) ? LocalDataHelper.getAssetsData(context, "traffic_url") : trafficUrlCache;
-        return trafficUrlCache;
+        return trafficUrlCache == null ? LocalDataHelper.getAssetsData(context, "traffic_url") : trafficUrlCache;
     }
 
     public static TrafficUrlManager getInstance() {

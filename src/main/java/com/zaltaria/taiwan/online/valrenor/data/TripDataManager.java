@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 
 import com.zaltaria.taiwan.online.valrenor.R;
 import com.zaltaria.taiwan.online.valrenor.model.data.TripCategory;
+import com.zaltaria.taiwan.online.valrenor.utils.AppUtils;
 import com.zaltaria.taiwan.online.valrenor.utils.LocalDataHelper;
 
 import java.util.ArrayList;
@@ -40,13 +41,13 @@ public class TripDataManager {
     }
 
     @DrawableRes
-    public static int getMappingImageResId(int categoryId, int titleTag){
+    public static int getMappingImageResId(int langType, int titleTag){
         int resId;
-        switch (categoryId){
-            case 2:
+        switch (langType){
+            case AppUtils.Lang.LANG_EN:
                 resId = getEnDrawableResId(titleTag);
                 break;
-            case 3:
+            case AppUtils.Lang.LANG_JP:
                 resId = getJpDrawableResId(titleTag);
                 break;
             default:
