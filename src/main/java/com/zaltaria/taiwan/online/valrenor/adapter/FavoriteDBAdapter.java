@@ -95,16 +95,16 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
     }
 
     /**
-     * Maps '_' to '-' to match the stored form; a null Pid throws NullPointerException. Every row
+     * Maps '_' to '-' to match the stored form; a null pid throws NullPointerException. Every row
      * with this pid is deleted, and the result is true if at least one was removed.
      */
-    public boolean removeByPid(String Pid) {
-        Pid = Pid.replace('_', '-');
-        return db.delete(DATABASE_TABLE, KEY_PID+"=?", new String[] { Pid }) > 0;
+    public boolean removeByPid(String pid) {
+        pid = pid.replace('_', '-');
+        return db.delete(DATABASE_TABLE, KEY_PID+"=?", new String[] { pid }) > 0;
     }
     @Override
-    public boolean removeEntry(long Key) {
-        return db.delete(DATABASE_TABLE, "_id="+Key, null) > 0;
+    public boolean removeEntry(long key) {
+        return db.delete(DATABASE_TABLE, "_id="+key, null) > 0;
     }
     @Override
     public void removeAllEntries() {
@@ -131,17 +131,16 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
     }
 
     @Override
-    protected Cursor getEntry(long Key) {
-        String filter = "_id="+Key;
-        Cursor rawCursor = db.query(true, DATABASE_TABLE, null, filter, null, null, null, null, null);
-        Cursor mCursor = (Cursor) rawCursor;
-        while(mCursor.moveToNext()) {
-            for(int f = 0 ; f < mCursor.getColumnCount() ; f++) {
-                convertToPoiInfo(mCursor);
+    protected Cursor getEntry(long key) {
+        String filter = "_id="+key;
+        Cursor cursor = db.query(true, DATABASE_TABLE, null, filter, null, null, null, null, null);
+        while(cursor.moveToNext()) {
+            for(int f = 0 ; f < cursor.getColumnCount() ; f++) {
+                convertToPoiInfo(cursor);
             }
         }
-        mCursor.moveToFirst();
-        return mCursor;
+        cursor.moveToFirst();
+        return cursor;
     }
     public boolean isExistByPid(String pid) {
         if(pid == null) {
@@ -152,10 +151,9 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
         // in the pid acts as a wildcard. A '_' cannot act as one, because it has already been
         // replaced.
         String filter = KEY_PID+" LIKE ?";
-        Cursor rawCursor = db.query(true, DATABASE_TABLE, null, filter, new String[] { pid }, null, null, null, null);
-        Cursor mCursor = (Cursor) rawCursor;
-        boolean exist = mCursor.getCount() > 0;
-        mCursor.close();
+        Cursor cursor = db.query(true, DATABASE_TABLE, null, filter, new String[] { pid }, null, null, null, null);
+        boolean exist = cursor.getCount() > 0;
+        cursor.close();
         return exist;
     }
     /**
@@ -163,33 +161,33 @@ public class FavoriteDBAdapter extends BaseDBAdapter {
      * null or empty cursor returns a FavoriteInfo with no fields set. The create time and image
      * URL are not read.
      */
-    public FavoriteInfo convertToPoiInfo(Cursor mCursor) {
+    public FavoriteInfo convertToPoiInfo(Cursor cursor) {
         FavoriteInfo info = new FavoriteInfo();
-        if(mCursor != null && mCursor.getCount() > 0) {
-            info.mName = mCursor.getString(KEY_POI_NAME_COLUMN);
-            info.mAddClass = mCursor.getString(KEY_ADD_CLASS_COLUMN);
-            info.mType = mCursor.getString(KEY_TYPE_COLUMN);
+        if(cursor != null && cursor.getCount() > 0) {
+            info.mName = cursor.getString(KEY_POI_NAME_COLUMN);
+            info.mAddClass = cursor.getString(KEY_ADD_CLASS_COLUMN);
+            info.mType = cursor.getString(KEY_TYPE_COLUMN);
             // Reverses the '_' to '-' mapping applied on insert.
-            info.mPid = mCursor.getString(KEY_PID_COLUMN).replace('-', '_');
+            info.mPid = cursor.getString(KEY_PID_COLUMN).replace('-', '_');
             // mX holds the longitude and mY the latitude.
-            info.mX = mCursor.getDouble(KEY_LON_COLUMN);
-            info.mY = mCursor.getDouble(KEY_LAT_COLUMN);
-            info.mTel = mCursor.getString(KEY_PHONE_COLUMN);
-            info.mAddress = mCursor.getString(KEY_ADDR_COLUMN);
-            info.mTopAttractions = mCursor.getInt(KEY_TOP_ATTRACTIONS_COLUMN);
-            info.mRegion = mCursor.getString(KEY_REGION_COLUMN);
-            info.mTown = mCursor.getString(KEY_TOWN_COLUMN);
+            info.mX = cursor.getDouble(KEY_LON_COLUMN);
+            info.mY = cursor.getDouble(KEY_LAT_COLUMN);
+            info.mTel = cursor.getString(KEY_PHONE_COLUMN);
+            info.mAddress = cursor.getString(KEY_ADDR_COLUMN);
+            info.mTopAttractions = cursor.getInt(KEY_TOP_ATTRACTIONS_COLUMN);
+            info.mRegion = cursor.getString(KEY_REGION_COLUMN);
+            info.mTown = cursor.getString(KEY_TOWN_COLUMN);
 
             // Keeps the row's _id so the entry can be passed to removeEntry later.
-            info.rawIndex = mCursor.getLong(DB_KEY_COLUMN);
+            info.rawIndex = cursor.getLong(DB_KEY_COLUMN);
             info.mIsLocalFavorite = true;
         }
         return info;
     }
     @Override
-    public long insertEntry(Object InsertObject) {
+    public long insertEntry(Object insertObject) {
         // Stores an empty string, not NULL, as the image URL.
-        ContentValues initialValues = getContentValues(InsertObject, "");
+        ContentValues initialValues = getContentValues(insertObject, "");
         return db.insert(DATABASE_TABLE, null, initialValues);
     }
 

@@ -25,9 +25,9 @@ public class SearchMenuListAdapter extends BaseAdapter {
     ArrayList<SearchMenuItem> mGridArrayList = new ArrayList<SearchMenuItem>();
     private Context mContext;
     LayoutInflater inflater;
-    public SearchMenuListAdapter(Context context, ArrayList<SearchMenuItem> al){
+    public SearchMenuListAdapter(Context context, ArrayList<SearchMenuItem> items){
         mContext = context;
-        mGridArrayList = al;
+        mGridArrayList = items;
         inflater = (LayoutInflater) mContext.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -36,13 +36,13 @@ public class SearchMenuListAdapter extends BaseAdapter {
         return mGridArrayList.size();
     }
 
-    public Object getItem(int arg0) {
-        return mGridArrayList.get(arg0);
+    public Object getItem(int position) {
+        return mGridArrayList.get(position);
     }
 
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the row id.
-        return arg0;
+        return position;
     }
 
     private static class ViewHolder{

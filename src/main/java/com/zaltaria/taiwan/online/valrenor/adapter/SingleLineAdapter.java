@@ -15,29 +15,29 @@ import java.util.ArrayList;
  * Shows a list of strings, one per row, in layout_single_line.
  */
 public class SingleLineAdapter extends BaseAdapter {
-    private ArrayList<String> mImageTextItems;
+    private ArrayList<String> mItems;
     private Context mContext;
     
     public SingleLineAdapter(Context ctx,ArrayList<String> items){
         mContext = ctx;
-        mImageTextItems = items;
+        mItems = items;
     }
     
     @Override
     public int getCount() {
         // A null list acts as an empty one: the count is 0 and getItem returns null.
-        if(mImageTextItems == null){
+        if(mItems == null){
             return 0;
         }
-        return mImageTextItems.size();
+        return mItems.size();
     }
 
     @Override
     public String getItem(int position) {
-        if(mImageTextItems == null){
+        if(mItems == null){
             return null;
         }
-        return mImageTextItems.get(position);
+        return mItems.get(position);
     }
 
     @Override
@@ -62,8 +62,7 @@ public class SingleLineAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(
                                               Context.LAYOUT_INFLATER_SERVICE);
         
-        View view = inflater.inflate(resId,null);
-        return view;
+        return inflater.inflate(resId,null);
     }
 
 }
