@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -64,8 +65,7 @@ public class UiArAroundViewActivity extends BaseCameraActivity
     RadarMarkerView mRadarMarkerView;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, UiArAroundViewActivity.class);
-        return intent;
+        return new Intent(context, UiArAroundViewActivity.class);
     }
 
     @Override public void getBundle(Bundle bundle)
@@ -115,7 +115,7 @@ public class UiArAroundViewActivity extends BaseCameraActivity
 
             // Rotation 0 is treated as the natural orientation; any other value uses the device Y
             // axis as X. Both map the camera's viewing direction through AXIS_MINUS_Z.
-            if (rotation == 0) {
+            if (rotation == Surface.ROTATION_0) {
                 SensorManager.remapCoordinateSystem(RTmp, SensorManager.AXIS_X, SensorManager.AXIS_MINUS_Z, Rot);
             } else {
                 SensorManager.remapCoordinateSystem(RTmp, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_Z, Rot);

@@ -174,11 +174,11 @@ public class UiArDirectionViewActivity extends BaseCameraActivity
         super.setListener();
     }
 
-    @Override public void getBundle(Bundle savedInstanceState)
+    @Override public void getBundle(Bundle bundle)
     {
         // With no bundle, mPoiInfo stays null, so no title is set and the error toast is shown.
-        if(savedInstanceState == null) return;
-        mPoiInfo = savedInstanceState.getParcelable(PoiDetailActivity.BUNDLE_POI_INFO);
+        if(bundle == null) return;
+        mPoiInfo = bundle.getParcelable(PoiDetailActivity.BUNDLE_POI_INFO);
     }
 
     @Override public int getLayoutResId()

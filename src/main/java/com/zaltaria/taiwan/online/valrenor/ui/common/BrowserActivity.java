@@ -135,10 +135,10 @@ public class BrowserActivity extends BaseActivity {
                     if (url.startsWith("mailto:")) {
                         if (BrowserActivity.this != null) {
                             MailTo mt = MailTo.parse(url);
-                            Intent i = getEmailIntent(BrowserActivity.this,
+                            Intent emailIntent = getEmailIntent(BrowserActivity.this,
                                     mt.getTo(), mt.getSubject(), mt.getBody(),
                                     mt.getCc());
-                            BrowserActivity.this.startActivity(i);
+                            BrowserActivity.this.startActivity(emailIntent);
                             // Reloads the current page after handing the mailto link to an email
                             // app.
                             view.reload();

@@ -93,15 +93,15 @@ public class HotScenicAttractionListActivity extends BaseActivity {
     }
 
     private ArrayList<ImageTextItem> getHotScenicAttractionDatas() {
-        ArrayList<HotScenicAttractionData> nationalParkList = HotScenicAttractionManager.getInstance().getHotScenicAttractionList(this);
+        ArrayList<HotScenicAttractionData> attractionList = HotScenicAttractionManager.getInstance().getHotScenicAttractionList(this);
 
         ArrayList<ImageTextItem> list = new ArrayList<ImageTextItem>();
 
         // Builds one row per entry, in list order. The click handler's position lookup depends on
         // this order.
-        for (int i = 0; i < nationalParkList.size(); i++) {
-            int resId = HotScenicAttractionManager.getImageResId(this, nationalParkList.get(i).getImageName());
-            list.add(new ImageTextItem(nationalParkList.get(i).getTitle(), resId));
+        for (int i = 0; i < attractionList.size(); i++) {
+            int resId = HotScenicAttractionManager.getImageResId(this, attractionList.get(i).getImageName());
+            list.add(new ImageTextItem(attractionList.get(i).getTitle(), resId));
         }
         return list;
     }

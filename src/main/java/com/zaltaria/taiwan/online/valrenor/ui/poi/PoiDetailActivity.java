@@ -112,7 +112,7 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
     @Override
     public void setListener() {
         mViewFlipper.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View view, MotionEvent event) {
                 // Switch on action what user does
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -186,32 +186,32 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
      * Without a detail, the activity runs its own detail query.
      */
     public static Intent getIntentById(Context context, PoiInfo poiInfo) {
-        Intent i = new Intent(context, PoiDetailActivity.class);
-        i.putExtra(BUNDLE_POI_INFO, poiInfo);
-        return i;
+        Intent intent = new Intent(context, PoiDetailActivity.class);
+        intent.putExtra(BUNDLE_POI_INFO, poiInfo);
+        return intent;
     }
 
     /**
      * Passing the detail skips the network query.
      */
     public static Intent getIntentById(Context context, PoiInfo poiInfo, PoiDetailInfo poiDetailInfo) {
-        Intent i = new Intent(context, PoiDetailActivity.class);
-        i.putExtra(BUNDLE_POI_INFO, poiInfo);
-        i.putExtra(BUNDLE_POI_DETAIL_INFO, poiDetailInfo);
-        return i;
+        Intent intent = new Intent(context, PoiDetailActivity.class);
+        intent.putExtra(BUNDLE_POI_INFO, poiInfo);
+        intent.putExtra(BUNDLE_POI_DETAIL_INFO, poiDetailInfo);
+        return intent;
     }
 
     @Override
-    public void onQueryUpdate(Object obj) {
+    public void onQueryUpdate(Object result) {
         // Runs before the checks so the progress bar goes away even when the response is missing
         // or failed.
         hideProgress();
 
-        if (obj == null) {
+        if (result == null) {
             return;
         }
         // if response message error
-        PoiDetailInfoResponse response = (PoiDetailInfoResponse) obj;
+        PoiDetailInfoResponse response = (PoiDetailInfoResponse) result;
         // A failed or empty response leaves only the name and address from PoiInfo on screen.
         if (response.getPoiDetail() == null || !response.isSuccess()) {
             return;
@@ -305,11 +305,11 @@ public class PoiDetailActivity extends BaseActivity implements PoiDetailQueryTas
         DialogAgent.getSelectedReportDialog(this, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-				String subject, selectString, Name, toEmail;
-				Name = getPoiName();
+				String subject, selectString, name, toEmail;
+				name = getPoiName();
 				toEmail = getString(R.string.mailto);
 				selectString = getResources().getStringArray(R.array.poi_report_list)[which];
-				subject = selectString + "(" + Name + ")";
+				subject = selectString + "(" + name + ")";
 
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri
                         .fromParts("mailto", toEmail, null));

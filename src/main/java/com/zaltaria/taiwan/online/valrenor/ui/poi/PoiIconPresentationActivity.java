@@ -92,8 +92,8 @@ public class PoiIconPresentationActivity extends BaseActivity {
     }
 
     void cleanAllItem() {
-        for (SearchMenuItem i : mMenuItems)
-            i.setSelected(false);
+        for (SearchMenuItem item : mMenuItems)
+            item.setSelected(false);
     }
 
     @Override

@@ -98,9 +98,8 @@ public class SettingActivity extends BaseActivity {
     public void onStart() {
 
         //Google Analytics Tracking
-        SettingActivity activity = this;
-        String label = activity.getString(R.string.ga_page_set);
-        MyApplication application = (MyApplication) activity.getApplication();
+        String label = getString(R.string.ga_page_set);
+        MyApplication application = (MyApplication) getApplication();
         application.sendFirebaseAnalytics(label);
 
         super.onStart();

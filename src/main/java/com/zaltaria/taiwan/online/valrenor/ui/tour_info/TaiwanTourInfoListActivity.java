@@ -40,7 +40,7 @@ public class TaiwanTourInfoListActivity extends BaseActivity {
     }
 
     @Override
-    public void getBundle(Bundle saveInstanceState) {
+    public void getBundle(Bundle bundle) {
 
     }
 

@@ -27,7 +27,7 @@ public class TripActivity extends BaseActivity {
     private ListView mListView;
 
     @Override
-    public void getBundle(Bundle saveInstanceState) {
+    public void getBundle(Bundle bundle) {
 
     }
 
