@@ -35,7 +35,7 @@ public class PoiDetailQueryTask extends AsyncTask<Object, Object, PoiDetailInfoR
 	}
 	
 	@Override
-	protected PoiDetailInfoResponse doInBackground(Object... arg0) {
+	protected PoiDetailInfoResponse doInBackground(Object... params) {
 		PoiDetailInfoResponse detail = null;
 		try {
 			// A connect timeout is only logged, so detail stays null and that null is passed on.

@@ -36,7 +36,7 @@ public class PoiKeywordQueryTask extends AsyncTask<Object, Object, AllPoiInfo>{
 	}
 	
 	@Override
-	protected AllPoiInfo doInBackground(Object... arg0) {
+	protected AllPoiInfo doInBackground(Object... params) {
 		AllPoiInfo allPoiInfo = null;
 		try {
 			// A connect timeout is only logged and leaves the result null.
