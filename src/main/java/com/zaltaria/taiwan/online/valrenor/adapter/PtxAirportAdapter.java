@@ -68,7 +68,7 @@ public class PtxAirportAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row gets id 0, so ids cannot tell rows apart.
         return 0;
     }
@@ -91,7 +91,7 @@ public class PtxAirportAdapter extends BaseAdapter {
         IFids iFidsData = (IFids) getItem(position);
         String airportIATA = iFidsData.getAirportIata(); // 取得目的地或出發地機場代碼
         // mAirlineIdResponse must be non-null; its data map is looked up by IATA code.
-        AirportStation airportStation = (AirportStation) mAirlineIdResponse.getDatas().get(airportIATA);
+        AirportStation airportStation = mAirlineIdResponse.getDatas().get(airportIATA);
         String airportName = airportIATA; // 查無名稱時顯示代碼
         if(airportStation != null) {
             airportName = airportStation.getAirportName(mContext);

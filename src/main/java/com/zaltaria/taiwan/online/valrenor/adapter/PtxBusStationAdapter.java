@@ -42,7 +42,7 @@ public class PtxBusStationAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row gets id 0, so ids cannot tell rows apart.
         return 0;
     }
@@ -57,7 +57,7 @@ public class PtxBusStationAdapter extends BaseAdapter {
 
         // Both text fields are set on every bind, so a recycled row never shows the previous
         // route.
-        PkCode pkCode = (PkCode) mPoiInfo.getPkCode().get(position);
+        PkCode pkCode = mPoiInfo.getPkCode().get(position);
 
         ptxBusName.setText(pkCode.getBusRouteName()); // 路線名稱
         ptxBusCompany.setText(pkCode.getOperatorName()); // 業者

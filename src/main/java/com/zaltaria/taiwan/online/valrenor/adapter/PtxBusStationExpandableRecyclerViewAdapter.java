@@ -49,29 +49,29 @@ public class PtxBusStationExpandableRecyclerViewAdapter
      * So a group's position is not its groupTitles index. With no city stations, for example,
      * InterCity sits at position 0.
      */
-    private void init(PoiInfo mPoiInfo) {
+    private void init(PoiInfo poiInfo) {
         groupItemList = new ArrayList<>();
-        if (mPoiInfo.getBusStation() != null && mPoiInfo.getBusStation().size() > 0) {
-            GroupItem groupItem0 = new GroupItem();
-            groupItem0.setGroupName(groupTitles[0]);
-            groupItem0.setBusStations(mPoiInfo.getBusStation());
-            groupItem0.setBusType(BusType.City);
-            groupItemList.add(groupItem0);
+        if (poiInfo.getBusStation() != null && poiInfo.getBusStation().size() > 0) {
+            GroupItem cityGroup = new GroupItem();
+            cityGroup.setGroupName(groupTitles[0]);
+            cityGroup.setBusStations(poiInfo.getBusStation());
+            cityGroup.setBusType(BusType.City);
+            groupItemList.add(cityGroup);
         }
-        if (mPoiInfo.getBusInterCity() != null && mPoiInfo.getBusInterCity().size() > 0) {
-            GroupItem groupItem1 = new GroupItem();
-            groupItem1.setGroupName(groupTitles[1]);
-            groupItem1.setBusStations(mPoiInfo.getBusInterCity());
-            groupItem1.setBusType(BusType.InterCity);
-            groupItemList.add(groupItem1);
+        if (poiInfo.getBusInterCity() != null && poiInfo.getBusInterCity().size() > 0) {
+            GroupItem interCityGroup = new GroupItem();
+            interCityGroup.setGroupName(groupTitles[1]);
+            interCityGroup.setBusStations(poiInfo.getBusInterCity());
+            interCityGroup.setBusType(BusType.InterCity);
+            groupItemList.add(interCityGroup);
         }
         // The Decker group never gets a bus list, so it has zero children and only ever reports
         // group clicks.
-        if (mPoiInfo.isDeckerBus()){
-            GroupItem groupItem2 = new GroupItem();
-            groupItem2.setGroupName(groupTitles[2]);
-            groupItem2.setBusType(BusType.Decker);
-            groupItemList.add(groupItem2);
+        if (poiInfo.isDeckerBus()){
+            GroupItem deckerGroup = new GroupItem();
+            deckerGroup.setGroupName(groupTitles[2]);
+            deckerGroup.setBusType(BusType.Decker);
+            groupItemList.add(deckerGroup);
         }
 
     }

@@ -25,9 +25,9 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
     private ArrayList<EstimatedTimeOfArrival> data = new ArrayList<>();
     private Context mContext;
 
-    public PtxBusStopInfoAdapter(Context mContext) {
+    public PtxBusStopInfoAdapter(Context context) {
         super();
-        this.mContext = mContext;
+        this.mContext = context;
     }
 
     /**
@@ -164,37 +164,37 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
             TextView timeText = (TextView) convertView.findViewById(R.id.tv_time);
             LinearLayout timeLayout = (LinearLayout) convertView.findViewById(R.id.fl_time);
 
-            EstimatedTimeOfArrival mData = data.get(position);
-            KLog.i(mData.getStopName().getZh_tw() + "  -  " + mData.getDirection() +
-                            "   ,  " + mData.getPlateNumb() + " , " + mData.getEstimateTime() + " , " + mData.getNextBusTime() + " , " + mData.getStopStatus()
+            EstimatedTimeOfArrival stopInfo = data.get(position);
+            KLog.i(stopInfo.getStopName().getZh_tw() + "  -  " + stopInfo.getDirection() +
+                            "   ,  " + stopInfo.getPlateNumb() + " , " + stopInfo.getEstimateTime() + " , " + stopInfo.getNextBusTime() + " , " + stopInfo.getStopStatus()
             );
             //Set value
-            stopNameText.setText(mData.getBusStopName(mContext, mData));
+            stopNameText.setText(stopInfo.getBusStopName(mContext, stopInfo));
             // Defaults are reset on each bind because convertView is reused. Without this, a
             // previous row's orange color or plate would remain.
             timeText.setText(R.string.no_data);
             timeText.setTextColor(getColorResource(R.color.text_green));
             busNumberText.setText("");
             updateBusInfoVisible(busNumberText, busLocationImageView, View.INVISIBLE);
-            if (mData != null) {
+            if (stopInfo != null) {
                 //Not operate
-                if (mData.getStopStatus() != 0) {
-                    if (mData.getStopStatus() == 1) {
+                if (stopInfo.getStopStatus() != 0) {
+                    if (stopInfo.getStopStatus() == 1) {
                         timeText.setText(R.string.ptx_ebus_not_yet_started);
-                    } else if (mData.getStopStatus() == 2) {
+                    } else if (stopInfo.getStopStatus() == 2) {
                         timeText.setText(R.string.ptx_ebus_traffic_does_not_stop);
-                    } else if (mData.getStopStatus() == 3) {
+                    } else if (stopInfo.getStopStatus() == 3) {
                         timeText.setText(R.string.ptx_ebus_the_last_bus_has_passed);
-                    } else if (mData.getStopStatus() == 4) {
+                    } else if (stopInfo.getStopStatus() == 4) {
                         timeText.setText(R.string.ptx_ebus_today_is_not_operational);
                     }
                 } else {
-                    if (mData.getEstimateTime() >= 0) {
-                        int nowSec = mData.getEstimateTime();
+                    if (stopInfo.getEstimateTime() >= 0) {
+                        int nowSec = stopInfo.getEstimateTime();
 
-                        if (mData.isCurrrentBusStay()) {
+                        if (stopInfo.isCurrrentBusStay()) {
                             timeText.setTextColor(getColorResource(R.color.text_orange));
-                            busNumberText.setText(mData.getPlateNumb());
+                            busNumberText.setText(stopInfo.getPlateNumb());
                             updateBusInfoVisible(busNumberText, busLocationImageView, View.VISIBLE);
                         }
 
@@ -203,25 +203,25 @@ public class PtxBusStopInfoAdapter extends BaseAdapter {
                         if (nowSec >= 0 && nowSec <= 60) {
                             timeText.setText(R.string.ptx_ebus_to_the_station);
                             timeText.setTextColor(getColorResource(R.color.text_orange));
-                            busNumberText.setText(mData.getPlateNumb());
+                            busNumberText.setText(stopInfo.getPlateNumb());
                             updateBusInfoVisible(busNumberText, busLocationImageView, View.VISIBLE);
-                            if (!mData.isVisibleStopName())
+                            if (!stopInfo.isVisibleStopName())
                                 stopNameText.setText("");
                         } else if (nowSec > 60) {
                             // Minutes come from integer division: 150 s shows "2".
-                            if (mData.isCurrrentBusStay())
+                            if (stopInfo.isCurrrentBusStay())
                                 timeText.setText(
-                                        mContext.getString(R.string.ptx_ebus_minute2, String.valueOf(String.valueOf(nowSec / 60))));
+                                        mContext.getString(R.string.ptx_ebus_minute2, String.valueOf(nowSec / 60)));
                             else
                                 timeText.setText(
-                                        mContext.getString(R.string.ptx_ebus_minute, String.valueOf(String.valueOf(nowSec / 60))));
+                                        mContext.getString(R.string.ptx_ebus_minute, String.valueOf(nowSec / 60)));
                         }
                     } else {
                         // A negative estimate shows the next departure as hours and minutes taken
                         // after the "T". For example, "…T08:05:00+08:00" shows "08:05". A value
                         // with no "T" would throw.
-                        if (mData.getEstimateTime() < 0) {
-                            String nextBusTime = mData.getNextBusTime();
+                        if (stopInfo.getEstimateTime() < 0) {
+                            String nextBusTime = stopInfo.getNextBusTime();
                             if (!TextUtils.isEmpty(nextBusTime))
                                 timeText.setText(
                                         nextBusTime.split("T")[1].substring(0, 8).split(":")[0] + ":" +

@@ -163,20 +163,20 @@ public class PtxBusStopInfoActivity extends BaseActivity {
      */
     private void initTabLayout(String firstText, String secondText) {
 
-        TabLayout.Tab temp1;
-        TabLayout.Tab temp2;
+        TabLayout.Tab forwardTab;
+        TabLayout.Tab goBackTab;
 
-        temp1 = mTabLayout.newTab();
-        temp1.setText(!TextUtils.isEmpty(firstText) ? String.format(
+        forwardTab = mTabLayout.newTab();
+        forwardTab.setText(!TextUtils.isEmpty(firstText) ? String.format(
                 getString(R.string.ptx_ebus_goto), firstText) : getString(R
                 .string.ptx_ebus_forward));
-        temp2 = mTabLayout.newTab();
-        temp2.setText(!TextUtils.isEmpty(secondText) ? String.format(
+        goBackTab = mTabLayout.newTab();
+        goBackTab.setText(!TextUtils.isEmpty(secondText) ? String.format(
                 getString(R.string.ptx_ebus_goto), secondText) : getString
                 (R.string.ptx_ebus_goback));
 
-        mTabLayout.addTab(temp1);
-        mTabLayout.addTab(temp2);
+        mTabLayout.addTab(forwardTab);
+        mTabLayout.addTab(goBackTab);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class PtxBusStopInfoActivity extends BaseActivity {
         mGoBackListView.setAdapter(mPtxGoBackListAdapter);
     }
 
-    int tempTime = 0;
+    int mSecondsSinceUpdate = 0;
     /**
      * Each run starts a one-second timer whose onFinish posts this runnable again, which gives one
      * tick per second. The label shows the ticks since the last fetch, from 0 to 19. At 20 it
@@ -371,12 +371,12 @@ public class PtxBusStopInfoActivity extends BaseActivity {
                 public void onFinish() {
                     if (mNeedRefresh) {
                         mHandler.post(mUpdateRouteTime);
-                        mReciprocal.setText("於 " + tempTime + " 秒前更新");
-                        tempTime++;
-                        if (tempTime >= INTERVALS) {
-                            DebugLog.debugLog(TAG, "重撈到站時間去更新List:" + tempTime);
+                        mReciprocal.setText("於 " + mSecondsSinceUpdate + " 秒前更新");
+                        mSecondsSinceUpdate++;
+                        if (mSecondsSinceUpdate >= INTERVALS) {
+                            DebugLog.debugLog(TAG, "重撈到站時間去更新List:" + mSecondsSinceUpdate);
                             runEstimatedTimeOfArrivalTask();
-                            tempTime = 0;
+                            mSecondsSinceUpdate = 0;
                         }
                     }
                 }
