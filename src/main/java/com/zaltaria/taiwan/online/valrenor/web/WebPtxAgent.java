@@ -98,7 +98,7 @@ public class WebPtxAgent {
         }
 
         public static TraClassificationResponse getTraClass(Context context) throws ConnectTimeoutException, JSONException {
-            return TraClassificationResponse.getArrayList(post("GetTRATrainClass", new PtxApiEmptyRequest()));
+            return TraClassificationResponse.parseJson(post("GetTRATrainClass", new PtxApiEmptyRequest()));
         }
 
         /**

@@ -15,12 +15,12 @@ public class HsrStationDataResponse {
      * Throws JSONException when the text is not a JSON object. AirportResponse prints such errors
      * instead.
      */
-    public HsrStationDataResponse(String Json) throws JSONException {
-        parseJson(Json);
+    public HsrStationDataResponse(String json) throws JSONException {
+        parseJson(json);
     }
 
-    private void parseJson(String request) throws JSONException {
-        JSONObject json = new JSONObject(request);
+    private void parseJson(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
         JSONArray array = json.optJSONArray("Data");
         mHsrStationData = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {

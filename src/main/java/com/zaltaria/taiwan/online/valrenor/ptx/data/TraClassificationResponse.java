@@ -20,7 +20,7 @@ public class TraClassificationResponse implements Parcelable {
      * The response must contain a "Data" array, because optJSONArray gives null otherwise and the
      * length call fails.
      */
-    public static TraClassificationResponse getArrayList(String response) throws JSONException {
+    public static TraClassificationResponse parseJson(String response) throws JSONException {
         JSONObject json = new JSONObject(response);
         JSONArray array = json.optJSONArray("Data");
         TraClassificationResponse result = new TraClassificationResponse();
@@ -73,8 +73,8 @@ public class TraClassificationResponse implements Parcelable {
      */
     public String getTrainClassName(Context context,String classificationId) {
         for(TraClassData classData:mTrafficClassDatas){
-            ArrayList<TrainClassificationId> mTrainClassificationId = classData.getTrainClassificationIds();
-            for(TrainClassificationId trainClassificationId : mTrainClassificationId){
+            ArrayList<TrainClassificationId> classificationIds = classData.getTrainClassificationIds();
+            for(TrainClassificationId trainClassificationId : classificationIds){
                 if(trainClassificationId.getTrainClassificationID().equals(classificationId)){
                     return classData.getClassificationName(context);
                 }

@@ -50,8 +50,7 @@ public class TrainQueryInfo implements Parcelable {
      */
     public ArrayList<String> getClassifications() {
         String[] values = mClassification.split(",");
-        ArrayList<String> result = new ArrayList<>(Arrays.asList(values));
-        return result;
+        return new ArrayList<>(Arrays.asList(values));
     }
 
     public void setDateFormat(String dateFormat) {

@@ -27,8 +27,8 @@ public class TRAStation {
      * Does an exact, case-sensitive match against any of the three names, so a name in any
      * language finds the station. All three names must be non-null.
      */
-    public boolean isNameMatch(String cityName) {
-        return (mStationNameCn.equals(cityName) || mStationNameJa.equals(cityName) || mStationNameEn.equals(cityName));
+    public boolean isNameMatch(String stationName) {
+        return (mStationNameCn.equals(stationName) || mStationNameJa.equals(stationName) || mStationNameEn.equals(stationName));
     }
 
     public boolean isIdMatch(String stationId) {

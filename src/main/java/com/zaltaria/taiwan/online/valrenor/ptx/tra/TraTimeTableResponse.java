@@ -17,20 +17,20 @@ public class TraTimeTableResponse {
      * Null input gives null. The list is created before parsing, so on a JSONException the entries
      * parsed so far are returned rather than null.
      */
-    public static ArrayList<TraTimeTable> getArrayList(String string) {
-        if (string == null) return null;
-        ArrayList<TraTimeTable> tempArray = null;
+    public static ArrayList<TraTimeTable> getArrayList(String jsonString) {
+        if (jsonString == null) return null;
+        ArrayList<TraTimeTable> timeTables = null;
         try {
-            tempArray = new ArrayList<>();
-            JSONArray jsonArray = new JSONArray(string);
+            timeTables = new ArrayList<>();
+            JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
-                TraTimeTable object = TraTimeTable.fromJson(jsonArray.get(i).toString());
-                tempArray.add(object);
+                TraTimeTable timeTable = TraTimeTable.fromJson(jsonArray.get(i).toString());
+                timeTables.add(timeTable);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tempArray;
+        return timeTables;
     }
 
     public ArrayList<TraTimeTable> getTimeTables() {

@@ -42,7 +42,7 @@ public class TrainStationsResponse {
 
     /**
      * Position i in the array is the city at mData index i, so a chosen position can be passed as
-     * findStationIndex's finalCityIndex.
+     * findStationIndex's cityIndex.
      */
     public String[] getCityList(Context context) {
         String[] cityList = new String[mData.size()];
@@ -69,9 +69,9 @@ public class TrainStationsResponse {
     /**
      * Returns the city's own list, not a copy. Returns null when no city matches.
      */
-    public ArrayList<TRAStation> getStationListByCityName(String getCityName) {
+    public ArrayList<TRAStation> getStationListByCityName(String cityName) {
         for (TraStationCity cityEntry : mData) {
-            if (cityEntry.isNameMatch(getCityName)) {
+            if (cityEntry.isNameMatch(cityName)) {
                 return cityEntry.getTRAStation();
             }
         }
@@ -82,14 +82,14 @@ public class TrainStationsResponse {
      * An inner, non-static class, so each result holds a reference to this response.
      */
     public class StationIdResult {
-        String resultCityName, resultStationIdName;
+        String resultCityName, resultStationName;
 
         public String getCityName() {
             return resultCityName;
         }
 
         public String getStationName() {
-            return resultStationIdName;
+            return resultStationName;
         }
     }
 
@@ -102,7 +102,7 @@ public class TrainStationsResponse {
                 if (stationEntry.isIdMatch(stationId)) {
                     StationIdResult result = new StationIdResult();
                     result.resultCityName = cityEntry.getCityName(context);
-                    result.resultStationIdName = stationEntry.getStationName(context);
+                    result.resultStationName = stationEntry.getStationName(context);
                     return result;
                 }
             }
@@ -126,12 +126,12 @@ public class TrainStationsResponse {
     }
 
     /**
-     * finalCityIndex must be a valid index into mData. Matches a station name in any language, and
+     * cityIndex must be a valid index into mData. Matches a station name in any language, and
      * no match returns 0.
      */
-    public int findStationIndex(int finalCityIndex, String stationName) {
+    public int findStationIndex(int cityIndex, String stationName) {
         int stationIndex = 0;
-        ArrayList<TRAStation> traStationArrayList = mData.get(finalCityIndex).getTRAStation();
+        ArrayList<TRAStation> traStationArrayList = mData.get(cityIndex).getTRAStation();
         for (int i = 0; i < traStationArrayList.size(); i++) {
             if (traStationArrayList.get(i).isNameMatch(stationName)) {
                 stationIndex = i;

@@ -39,7 +39,7 @@ public class PtxHsrListActivity extends BaseActivity {
     private static final String BUNDLE_FILTER_LIMITED_TIME = "bundle_limited_time";
     private static final String BUNDLE_FILTER_IS_DEPARTURE_OR_ARRIVAL = "bundle_is_departure_or_arrival";
     private ListView mListView;
-    private HsrStationData mDepartureStationId;
+    private HsrStationData mDepartureStation;
 
     private TextView mTextName, mTextTime;
 
@@ -47,7 +47,7 @@ public class PtxHsrListActivity extends BaseActivity {
      * Replaced by the date from the extras whenever a bundle is present.
      */
     private String mQueryDateTime = "2017-04-30";
-    private HsrStationData mArrivalStationId;
+    private HsrStationData mArrivalStation;
     private String mFilterTimeFormat;
     private boolean mFilterIsDeparture;
     private HsrTimeTableResponse mHsrTimeTableResponse;
@@ -165,8 +165,8 @@ public class PtxHsrListActivity extends BaseActivity {
      */
     private HsrTimeTableResponse getHsrTimeTableResponse() {
         try {
-            return WebPtxAgent.Hsr.query(getBaseContext(), mDepartureStationId.getStationId(),
-                    mArrivalStationId.getStationId(), mQueryDateTime);
+            return WebPtxAgent.Hsr.query(getBaseContext(), mDepartureStation.getStationId(),
+                    mArrivalStation.getStationId(), mQueryDateTime);
 
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
@@ -201,8 +201,8 @@ public class PtxHsrListActivity extends BaseActivity {
             return;
         }
 
-        mDepartureStationId = bundle.getParcelable(BUNDLE_DEPARTURE_STATION_ID);
-        mArrivalStationId = bundle.getParcelable(BUNDLE_ARRIVAL_STATION_ID);
+        mDepartureStation = bundle.getParcelable(BUNDLE_DEPARTURE_STATION_ID);
+        mArrivalStation = bundle.getParcelable(BUNDLE_ARRIVAL_STATION_ID);
         mQueryDateTime = bundle.getString(BUNDLE_DATE_TIME);
         mFilterTimeFormat = bundle.getString(BUNDLE_FILTER_LIMITED_TIME);
         mFilterIsDeparture = bundle.getBoolean(BUNDLE_FILTER_IS_DEPARTURE_OR_ARRIVAL);
@@ -214,14 +214,14 @@ public class PtxHsrListActivity extends BaseActivity {
      * bounds the departure or the arrival time.
      */
     public static Intent getIntentBy(Context context,
-                                     HsrStationData departureStationId,
-                                     HsrStationData arrivalStationId,
+                                     HsrStationData departureStation,
+                                     HsrStationData arrivalStation,
                                      String dateTime,
                                      String limitedTime,
                                      boolean isDeparture) {
         Intent intent = new Intent(context, PtxHsrListActivity.class);
-        intent.putExtra(BUNDLE_DEPARTURE_STATION_ID, departureStationId);
-        intent.putExtra(BUNDLE_ARRIVAL_STATION_ID, arrivalStationId);
+        intent.putExtra(BUNDLE_DEPARTURE_STATION_ID, departureStation);
+        intent.putExtra(BUNDLE_ARRIVAL_STATION_ID, arrivalStation);
 
         intent.putExtra(BUNDLE_DATE_TIME, dateTime);
         intent.putExtra(BUNDLE_FILTER_LIMITED_TIME, limitedTime);
@@ -236,7 +236,7 @@ public class PtxHsrListActivity extends BaseActivity {
      */
     private String getSelectedTitleName() {
         Context context = this;
-        return mDepartureStationId.getStationName(context) + getString(R.string.text_from_to) + mArrivalStationId.getStationName(context);
+        return mDepartureStation.getStationName(context) + getString(R.string.text_from_to) + mArrivalStation.getStationName(context);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PtxTraListActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The query reads mTrainQueryInfo, which comes from the intent extras in getBundle.
-        runQueryHsrTimeTableTask();
+        runQueryTraTimeTableTask();
     }
 
     private void updateListView() {
@@ -68,7 +68,7 @@ public class PtxTraListActivity extends BaseActivity {
         mListView.addHeaderView(headerView);
     }
 
-    private void runQueryHsrTimeTableTask() {
+    private void runQueryTraTimeTableTask() {
         showProgress();
         new AsyncTask<Object, Object, TraTimeTableResponse>() {
             @Override

@@ -74,11 +74,11 @@ public class PtxTraSearchActivity extends BaseActivity {
         new AsyncTask<Object, Object, TaskResponseData>() {
             @Override
             protected TaskResponseData doInBackground(Object... objects) {
-                TaskResponseData mTaskResponseData = new TaskResponseData();
-                mTaskResponseData.traClassificationResponse = getTrainClass();
-                mTaskResponseData.trainStationsResponse = getTrainStationResponse();
+                TaskResponseData taskResponseData = new TaskResponseData();
+                taskResponseData.traClassificationResponse = getTrainClass();
+                taskResponseData.trainStationsResponse = getTrainStationResponse();
 
-                return mTaskResponseData;
+                return taskResponseData;
             }
 
             @Nullable
@@ -142,18 +142,18 @@ public class PtxTraSearchActivity extends BaseActivity {
                 String cityName = station.getCityName();
                 String stationName = station.getStationName();
 
-                int mDepartureCityPosition = mTrainStationResponse.findCityIndex(PtxTraSearchActivity.this, cityName);
+                int departureCityPosition = mTrainStationResponse.findCityIndex(PtxTraSearchActivity.this, cityName);
                 // This index counts within the station list of the found city, so it matches the
                 // order that getStationListByCityName gives the adapter.
-                int mDepartureStationPosition = mTrainStationResponse.findStationIndex(mDepartureCityPosition, stationName);
+                int departureStationPosition = mTrainStationResponse.findStationIndex(departureCityPosition, stationName);
 
-                mSpinnerDepartureCity.setSelection(mDepartureCityPosition, false);
+                mSpinnerDepartureCity.setSelection(departureCityPosition, false);
 
                 // Rebuild the station adapter now rather than waiting for the city listener, so
                 // the station index below points into the new city's list.
                 updateDepartureStationSpinnerBySelectedCity();
 
-                setSpinnerSelectionWithoutCallingListener(mSpinnerDepartureStation, mDepartureStationPosition);
+                setSpinnerSelectionWithoutCallingListener(mSpinnerDepartureStation, departureStationPosition);
             }
 
             // The station spinner's listener is detached, the selection is posted, and the
@@ -243,8 +243,8 @@ public class PtxTraSearchActivity extends BaseActivity {
      */
     private void updatePickDateSpinner() {
         ArrayAdapter<String> arrayAdapter;
-        String[] temp = {mSelectedDate};
-        arrayAdapter = new ArrayAdapter<>(PtxTraSearchActivity.this, android.R.layout.simple_list_item_1, temp);
+        String[] dates = {mSelectedDate};
+        arrayAdapter = new ArrayAdapter<>(PtxTraSearchActivity.this, android.R.layout.simple_list_item_1, dates);
         mSpinnerDate.setAdapter(arrayAdapter);
     }
 
@@ -259,8 +259,8 @@ public class PtxTraSearchActivity extends BaseActivity {
 
     private void updatePickTimeSpinner() {
         ArrayAdapter<String> arrayAdapter;
-        String[] temp = getResources().getStringArray(R.array.ptx_time_selected_time_list);
-        arrayAdapter = new ArrayAdapter<>(PtxTraSearchActivity.this, android.R.layout.simple_list_item_1, temp);
+        String[] times = getResources().getStringArray(R.array.ptx_time_selected_time_list);
+        arrayAdapter = new ArrayAdapter<>(PtxTraSearchActivity.this, android.R.layout.simple_list_item_1, times);
         mSpinnerTimeFrom.setAdapter(arrayAdapter);
         mSpinnerTimeTo.setAdapter(arrayAdapter);
     }
@@ -309,7 +309,7 @@ public class PtxTraSearchActivity extends BaseActivity {
 
         mSpinnerDepartureCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 updateDepartureStationSpinnerBySelectedCity();
             }
 
@@ -321,7 +321,7 @@ public class PtxTraSearchActivity extends BaseActivity {
 
         mSpinnerArrivalCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 updateArrivalStationSpinnerBySelectedCity();
             }
 
@@ -366,17 +366,17 @@ public class PtxTraSearchActivity extends BaseActivity {
     }
 
     public void onBtnQueryClick(View view) {
-        TrainQueryInfo mTrainQueryInfo = new TrainQueryInfo();
+        TrainQueryInfo trainQueryInfo = new TrainQueryInfo();
         String fromTime = (String) mSpinnerTimeFrom.getSelectedItem();
         String toTime = (String) mSpinnerTimeTo.getSelectedItem();
 
-        mTrainQueryInfo.setDateFormat(mSelectedDate);
-        mTrainQueryInfo.setClassification(getSelectedCarClassification());
-        mTrainQueryInfo.setSelectedTimeFromTo(fromTime, toTime);
-        mTrainQueryInfo.setSelectedDepartureStationId(getSelectedStationId(mSpinnerDepartureStation));
-        mTrainQueryInfo.setSelectedArrivalStationId(getSelectedStationId(mSpinnerArrivalStation));
+        trainQueryInfo.setDateFormat(mSelectedDate);
+        trainQueryInfo.setClassification(getSelectedCarClassification());
+        trainQueryInfo.setSelectedTimeFromTo(fromTime, toTime);
+        trainQueryInfo.setSelectedDepartureStationId(getSelectedStationId(mSpinnerDepartureStation));
+        trainQueryInfo.setSelectedArrivalStationId(getSelectedStationId(mSpinnerArrivalStation));
 
-        Intent intent = PtxTraListActivity.getIntentBy(PtxTraSearchActivity.this, mTrainQueryInfo, mTraClassificationResponse);
+        Intent intent = PtxTraListActivity.getIntentBy(PtxTraSearchActivity.this, trainQueryInfo, mTraClassificationResponse);
         startActivity(intent);
     }
 
