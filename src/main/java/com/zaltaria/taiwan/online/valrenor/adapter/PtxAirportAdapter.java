@@ -21,7 +21,7 @@ public class PtxAirportAdapter extends BaseAdapter {
 
     private Context mContext;
     private AirportInfo mAirportInfo; // 出發、抵達資訊
-    private AirportResponse mAirlineIdResponse; // 機場代碼與名稱
+    private AirportResponse mAirportNameResponse; // 機場代碼與名稱
 
     private boolean isArrived; // 是否顯示抵達的資料
     /**
@@ -30,10 +30,10 @@ public class PtxAirportAdapter extends BaseAdapter {
      */
     private boolean[] isExpends; // 是否已展開
 
-    public PtxAirportAdapter(Context context, AirportInfo airportInfo, AirportResponse airlineIdResponse) {
+    public PtxAirportAdapter(Context context, AirportInfo airportInfo, AirportResponse airportNameResponse) {
         mContext = context;
         mAirportInfo = airportInfo;
-        mAirlineIdResponse = airlineIdResponse;
+        mAirportNameResponse = airportNameResponse;
 
         // 列表預設都收縮
         resetExpendsStatus();
@@ -90,8 +90,8 @@ public class PtxAirportAdapter extends BaseAdapter {
         // Arrival and departure items are both read through IFids.
         IFids iFidsData = (IFids) getItem(position);
         String airportIATA = iFidsData.getAirportIata(); // 取得目的地或出發地機場代碼
-        // mAirlineIdResponse must be non-null; its data map is looked up by IATA code.
-        AirportStation airportStation = mAirlineIdResponse.getDatas().get(airportIATA);
+        // mAirportNameResponse must be non-null; its data map is looked up by IATA code.
+        AirportStation airportStation = mAirportNameResponse.getDatas().get(airportIATA);
         String airportName = airportIATA; // 查無名稱時顯示代碼
         if(airportStation != null) {
             airportName = airportStation.getAirportName(mContext);

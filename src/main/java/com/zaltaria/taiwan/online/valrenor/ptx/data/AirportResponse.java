@@ -18,9 +18,9 @@ public class AirportResponse {
      * If the text is not a valid JSON object, the exception is only printed and getDatas() returns
      * null. A JSON object without a "Data" array gives an empty map.
      */
-    public AirportResponse(String Json) {
+    public AirportResponse(String json) {
         try {
-            mAirportStations = getArrayList(Json);
+            mAirportStations = getAirportStationMap(json);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -28,8 +28,8 @@ public class AirportResponse {
 
 
 
-    public static HashMap<String, AirportStation> getArrayList(String request) throws JSONException {
-        JSONObject json = new JSONObject(request);
+    public static HashMap<String, AirportStation> getAirportStationMap(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
         JSONArray array = json.optJSONArray("Data");
         HashMap<String, AirportStation> airportStationHashMap = new HashMap<>();
         for (int i = 0; array != null && i < array.length(); i++) {

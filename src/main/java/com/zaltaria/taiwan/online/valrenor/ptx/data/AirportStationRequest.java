@@ -8,10 +8,10 @@ import org.json.JSONStringer;
 
 public class AirportStationRequest implements IRequest {
     @SerializedName("IATA")
-    private String mITATs;
+    private String mIatas;
 
-    public AirportStationRequest(String mITATs) {
-        this.mITATs = mITATs;
+    public AirportStationRequest(String iatas) {
+        this.mIatas = iatas;
     }
 
     /**
@@ -23,7 +23,7 @@ public class AirportStationRequest implements IRequest {
         JSONStringer jsonStringer = new JSONStringer();
         try {
             jsonStringer.object()
-                    .key("IATA").value(mITATs)
+                    .key("IATA").value(mIatas)
                     .endObject();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -41,31 +41,31 @@ public class AirportInfo {
      * Joins the distinct getAirportId() values of all arrivals, then all departures, in first-seen
      * order. For example, the IDs A, B, A give "A,B". Both lists must be non-null.
      */
-    public String getAllAirlineIds() {
-        ArrayList<String> al = new ArrayList<>();
+    public String getAllAirportIds() {
+        ArrayList<String> airportIds = new ArrayList<>();
         for (FidsArrival fidsArrival : mFidsArrivals) {
             String airportId = fidsArrival.getAirportId();
-            if (!al.contains(airportId)) {
-                al.add(airportId);
+            if (!airportIds.contains(airportId)) {
+                airportIds.add(airportId);
             }
         }
         for (FidsDeparture fidsDeparture : mFidsDepartures) {
             String airportId = fidsDeparture.getAirportId();
-            if (!al.contains(airportId)) {
-                al.add(airportId);
+            if (!airportIds.contains(airportId)) {
+                airportIds.add(airportId);
             }
         }
         StringBuilder sb = new StringBuilder();
-        for (int i=0; i< al.size(); i++) {
-            sb.append(al.get(i)).append(",");
+        for (int i=0; i< airportIds.size(); i++) {
+            sb.append(airportIds.get(i)).append(",");
         }
         // With no entries the builder stays empty, and the empty string is returned without
         // trimming.
-        String str = sb.toString();
-        if (str.isEmpty()) {
-            return str;
+        String joined = sb.toString();
+        if (joined.isEmpty()) {
+            return joined;
         }
         // drop the trailing comma
-        return str.substring(0, str.length()-1);
+        return joined.substring(0, joined.length()-1);
     }
 }

@@ -39,7 +39,7 @@ public class PtxAirportActivity extends BaseActivity {
     public static final String BUNDLE_AIRPORT_IATA = "BUNDLE_AIRPORT";
     private String mAirportIata;
     private AirportInfo mAirport;
-    private AirportResponse mAirlineIdResponse;
+    private AirportResponse mAirportNameResponse;
 
     private ListView mListView;
     private Button mBtnArrived;
@@ -85,7 +85,7 @@ public class PtxAirportActivity extends BaseActivity {
                 super.onPostExecute(responseData);
                 // responseData is null when a request timed out or gave no board
                 mAirport = responseData != null ? responseData.airportInfo : null;
-                mAirlineIdResponse = responseData != null ? responseData.airportInfoResponse : null;
+                mAirportNameResponse = responseData != null ? responseData.airportNameResponse : null;
                 // On failure the screen closes right away, so the progress indicator is not hidden
                 // first.
                 if (isEmpty()) {
@@ -101,9 +101,9 @@ public class PtxAirportActivity extends BaseActivity {
             // Counts as empty when either request yielded nothing or the station list is missing or
             // has zero entries.
             private boolean isEmpty() {
-                return mAirport == null || mAirlineIdResponse == null
-                        || mAirlineIdResponse.getDatas() == null
-                        || mAirlineIdResponse.getDatas().size() == 0;
+                return mAirport == null || mAirportNameResponse == null
+                        || mAirportNameResponse.getDatas() == null
+                        || mAirportNameResponse.getDatas().size() == 0;
             }
         }.executeOnExecutor(Executors.newCachedThreadPool());
     }
@@ -117,8 +117,8 @@ public class PtxAirportActivity extends BaseActivity {
             }
             // The second request needs the airline ids from the first, so the two run one after
             // the other.
-            AirportResponse airportInfoResponse = getAirportResponse(airportInfo.getAllAirlineIds());
-            return new AirportResponseData(airportInfo, airportInfoResponse);
+            AirportResponse airportNameResponse = getAirportResponse(airportInfo.getAllAirportIds());
+            return new AirportResponseData(airportInfo, airportNameResponse);
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
             return null;
@@ -126,16 +126,16 @@ public class PtxAirportActivity extends BaseActivity {
     }
 
     @WorkerThread
-    private AirportResponse getAirportResponse(String allAirlineIds) throws ConnectTimeoutException {
-        AirportResponse airlineIdResponse = null;
+    private AirportResponse getAirportResponse(String allAirportIds) throws ConnectTimeoutException {
+        AirportResponse airportNameResponse = null;
         try {
-            airlineIdResponse = WebPtxAgent.Airport.getStations(this
-                    , new AirportStationRequest(allAirlineIds));
+            airportNameResponse = WebPtxAgent.Airport.getStations(this
+                    , new AirportStationRequest(allAirportIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return airlineIdResponse;
+        return airportNameResponse;
     }
 
     /**
@@ -177,7 +177,7 @@ public class PtxAirportActivity extends BaseActivity {
         }
 
         if (mPtxAirportAdapter == null) {
-            mPtxAirportAdapter = new PtxAirportAdapter(this, mAirport, mAirlineIdResponse);
+            mPtxAirportAdapter = new PtxAirportAdapter(this, mAirport, mAirportNameResponse);
             mListView.setAdapter(mPtxAirportAdapter);
         } else {
             mPtxAirportAdapter.setDisplayArrived(isArrived);
@@ -241,11 +241,11 @@ public class PtxAirportActivity extends BaseActivity {
      */
     private class AirportResponseData {
         private AirportInfo airportInfo;
-        private AirportResponse airportInfoResponse;
+        private AirportResponse airportNameResponse;
 
         AirportResponseData(AirportInfo info, AirportResponse response) {
             this.airportInfo = info;
-            this.airportInfoResponse = response;
+            this.airportNameResponse = response;
         }
     }
 
