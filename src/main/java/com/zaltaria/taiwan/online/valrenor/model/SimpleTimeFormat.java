@@ -10,9 +10,9 @@ public class SimpleTimeFormat {
    * throws.
    */
   public SimpleTimeFormat(String dateTime) {
-    String[] temps = dateTime.split(":");
-    mHr = Integer.parseInt(temps[0]);
-    mMin = Integer.parseInt(temps[1]);
+    String[] parts = dateTime.split(":");
+    mHr = Integer.parseInt(parts[0]);
+    mMin = Integer.parseInt(parts[1]);
   }
 
   /**

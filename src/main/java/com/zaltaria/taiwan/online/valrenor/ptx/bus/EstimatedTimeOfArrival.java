@@ -286,11 +286,11 @@ public class EstimatedTimeOfArrival implements Parcelable {
     public static ArrayList<EstimatedTimeOfArrival> get(String response) throws JSONException {
         JSONArray jsonArray = new JSONArray(response);
         if (jsonArray != null && jsonArray.length() > 0) {
-            ArrayList<EstimatedTimeOfArrival> Data = new ArrayList<>();
+            ArrayList<EstimatedTimeOfArrival> arrivals = new ArrayList<>();
             Gson gson = new GsonBuilder().create();
             for (int i = 0; i < jsonArray.length(); i++)
-                Data.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), EstimatedTimeOfArrival.class));
-            return Data;
+                arrivals.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), EstimatedTimeOfArrival.class));
+            return arrivals;
         } else
             return null;
     }

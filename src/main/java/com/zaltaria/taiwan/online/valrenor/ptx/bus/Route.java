@@ -322,12 +322,11 @@ public class Route implements Serializable, Parcelable {
     public static Route get(String jsonObject) throws JSONException {
         JSONArray jsonArray = new JSONArray(jsonObject);
         if(jsonArray!=null && jsonArray.length()>0) {
-            JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+            JSONObject firstObject = jsonArray.getJSONObject(0);
             // As in Operator.get, a plain GsonBuilder does not enforce @Expose, so all fields are
             // mapped.
             Gson gson = new GsonBuilder().create();
-            Route route = gson.fromJson(jsonObject1.toString(),Route.class);
-            return route;
+            return gson.fromJson(firstObject.toString(),Route.class);
         }
         else{
             return null;

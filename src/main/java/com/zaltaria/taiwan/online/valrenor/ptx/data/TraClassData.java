@@ -54,8 +54,8 @@ public class TraClassData implements Parcelable {
         });
     }
 
-    public static TraClassData get(String request) {
-        return new GsonBuilder().create().fromJson(request, TraClassData.class);
+    public static TraClassData get(String json) {
+        return new GsonBuilder().create().fromJson(json, TraClassData.class);
     }
 
     public ArrayList<TrainClassificationId> getTrainClassificationIds() {

@@ -36,8 +36,8 @@ public class TraStationData {
      * Parses the "Data" array into a list in response order. Each element goes through Gson
      * separately.
      */
-    public static ArrayList<TraStationData> getArrayList(String request) throws JSONException {
-        JSONObject json = new JSONObject(request);
+    public static ArrayList<TraStationData> getArrayList(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
         JSONArray array = json.optJSONArray("Data");
         ArrayList<TraStationData> arrayList = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
@@ -46,8 +46,8 @@ public class TraStationData {
         return arrayList;
     }
 
-    private static TraStationData get(String request) {
-        return new GsonBuilder().create().fromJson(request, TraStationData.class);
+    private static TraStationData get(String json) {
+        return new GsonBuilder().create().fromJson(json, TraStationData.class);
     }
 
 

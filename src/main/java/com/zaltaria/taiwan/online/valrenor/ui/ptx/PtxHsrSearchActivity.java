@@ -68,7 +68,7 @@ public class PtxHsrSearchActivity extends BaseActivity {
             }
 
             @Override
-            protected HsrStationDataResponse doInBackground(Object... voids) {
+            protected HsrStationDataResponse doInBackground(Object... params) {
                 try {
                     return WebPtxAgent.Hsr.getStations(PtxHsrSearchActivity.this);
                 } catch (ConnectTimeoutException e) {
