@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import replacement.ReplacementServer;
@@ -97,9 +99,16 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for the given time, delayed messages included. */
+    /**
+     * Runs the main looper for the given time, delayed messages included. Each step first lets the
+     * AsyncTask pool finish what it was handed (2 s at most), as its results come back as messages.
+     */
     static void idleFor(long millis) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (long t = 0; t < millis; t += 50) {
+            for (int i = 0; i < 400 && pool.getActiveCount() + pool.getQueue().size() > 0; i++) {
+                Thread.sleep(5);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(5);
         }
