@@ -11,9 +11,9 @@ public class CityAttraction {
 	 * exact name.
 	 */
 	public static CityAttraction parseJson(String jsonStr) {
-		GsonBuilder gson = new GsonBuilder();
-		Gson gsonMaker = gson.create();
-		return gsonMaker.fromJson(jsonStr, CityAttraction.class);
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		Gson gson = gsonBuilder.create();
+		return gson.fromJson(jsonStr, CityAttraction.class);
 	}
 
 	int mDrawableResId;

@@ -20,9 +20,9 @@ public class HotScenicAttractionData {
 	 * malformed JSON throws JsonSyntaxException.
 	 */
 	public static HotScenicAttractionData parseJson(String jsonStr) {
-		GsonBuilder gson = new GsonBuilder();
-		Gson gsonMaker = gson.create();
-		return gsonMaker.fromJson(jsonStr, HotScenicAttractionData.class);
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		Gson gson = gsonBuilder.create();
+		return gson.fromJson(jsonStr, HotScenicAttractionData.class);
 	}
 
 	public String getTitle() {

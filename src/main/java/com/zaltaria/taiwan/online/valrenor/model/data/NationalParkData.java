@@ -15,9 +15,9 @@ public class NationalParkData {
 	 * Maps JSON keys name and url; missing keys stay null, and null input returns null.
 	 */
 	public static NationalParkData parseJson(String jsonStr) {
-		GsonBuilder gson = new GsonBuilder();
-		Gson gsonMaker = gson.create();
-		return gsonMaker.fromJson(jsonStr, NationalParkData.class);
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		Gson gson = gsonBuilder.create();
+		return gson.fromJson(jsonStr, NationalParkData.class);
 	}
 
 	public String getName() {

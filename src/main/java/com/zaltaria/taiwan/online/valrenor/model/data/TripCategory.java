@@ -14,9 +14,9 @@ public class TripCategory {
 	String mUrl;
 
 	public static TripCategory parseJson(String jsonStr) {
-		GsonBuilder gson = new GsonBuilder();
-		Gson gsonMaker = gson.create();
-		return gsonMaker.fromJson(jsonStr, TripCategory.class);
+		GsonBuilder gsonBuilder = new GsonBuilder();
+		Gson gson = gsonBuilder.create();
+		return gson.fromJson(jsonStr, TripCategory.class);
 	}
 
 	public String getTitle() {
